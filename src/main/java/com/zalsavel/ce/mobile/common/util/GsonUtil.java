@@ -1,0 +1,46 @@
+package com.zalsavel.ce.mobile.common.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.sql.Timestamp;
+
+public class GsonUtil {
+  public static Gson createGson() {
+    // Timestamps are (de)serialized as epoch milliseconds
+    return new GsonBuilder()
+        .a(
+            Timestamp.class,
+            new TypeAdapter<Timestamp>() {
+              @Override
+              public void write(JsonWriter out, Timestamp value) throws IOException {
+                // A null value gets its own branch because getTime would fail on it.
+                if (value == null) {
+                  out.f();
+                } else {
+                  out.value(value.getTime());
+                }
+              }
+
+              @Override
+              public Timestamp read(JsonReader in) throws IOException {
+                if (!in.e()) {
+                  return null;
+                }
+                long time = in.l();
+                return new Timestamp(time);
+              }
+            })
+        .a();
+  }
+
+  public static <T> T fromJson(String json, Class<T> classOfT) {
+    // Builds a new Gson instance on every call.
+    return createGson().fromJson(json, classOfT);
+  }
+
+}

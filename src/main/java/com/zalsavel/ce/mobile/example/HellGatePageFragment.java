@@ -1,0 +1,78 @@
+package com.zalsavel.ce.mobile.example;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.OnClick;
+
+import com.zalsavel.bpo.mobile.gmk.R;
+import com.zalsavel.ce.mobile.common.navigation.base.BasePageFragment;
+import com.zalsavel.ce.mobile.common.navigation.base.PageLayout;
+import com.zalsavel.ce.mobile.common.navigation.base.PageRoute;
+import com.zalsavel.ce.mobile.common.version.AppUpdater;
+
+/**
+ * Menu page with one button per example page.
+ */
+@PageLayout(layoutRes = R.layout.page_example_hell_gate)
+public class HellGatePageFragment extends BasePageFragment {
+
+    @Override
+    public void initToolbar(Toolbar toolbar) {
+        toolbar.setTitle("쉿 비밀이에요.");
+    }
+
+    @OnClick
+    public void gotoAppUpdateExample() {
+        // Runs the update check in place rather than navigating to another page.
+        AppUpdater.getInstance(getActivity(), this).checkForUpdate(false);
+    }
+
+    @OnClick
+    public void gotoBarcodeExample() {
+        navigator.navigate(PageRoute.exampleBarcode, (Bundle) null);
+    }
+
+    /**
+     * Opens exampleGps. This name differs from gotoGpsTracking only in case and is bound to
+     * button_gps_example.
+     */
+    @OnClick
+    public void gotoGPSTracking() {
+        navigator.navigate(PageRoute.exampleGps, (Bundle) null);
+    }
+
+    /**
+     * Opens exampleGpsTracking and is bound to button_gps_tracking.
+     */
+    @OnClick
+    public void gotoGpsTracking() {
+        navigator.navigate(PageRoute.exampleGpsTracking, (Bundle) null);
+    }
+
+    @OnClick
+    public void gotoMessageBusExample() {
+        navigator.navigate(PageRoute.exampleMessage, (Bundle) null);
+    }
+
+    @OnClick
+    public void gotoNOtiExample() {
+        navigator.navigate(PageRoute.exampleNotification, (Bundle) null);
+    }
+
+    @OnClick
+    public void gotoNavigationCut() {
+        // Goes straight to exampleMessageDetail and is bound to button_navigation_jump.
+        navigator.navigate(PageRoute.exampleMessageDetail, (Bundle) null);
+    }
+
+    @OnClick
+    public void gotoNoToolbar() {
+        navigator.navigate(PageRoute.exampleNoToolbar, (Bundle) null);
+    }
+
+    @OnClick
+    public void gotoSignaturePadExample() {
+        navigator.navigate(PageRoute.exampleSignaturePad, (Bundle) null);
+    }
+}
