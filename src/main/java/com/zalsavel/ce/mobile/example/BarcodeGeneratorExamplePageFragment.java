@@ -24,9 +24,9 @@ public class BarcodeGeneratorExamplePageFragment extends BasePageFragment {
 	/**
 	 * Filled by the view binding by id, so these names have to match the layout ids.
 	 */
-	@BindView	EditText editText_barcode_text;
-	@BindView	ImageView imageView_barcode;
-	@BindView	Button button_barcode_generate;
+	@BindView(R.id.editText_barcode_text)	EditText editText_barcode_text;
+	@BindView(R.id.imageView_barcode)	ImageView imageView_barcode;
+	@BindView(R.id.button_barcode_generate)	Button button_barcode_generate;
 
 	@Override
 	public void initToolbar(Toolbar toolbar) {

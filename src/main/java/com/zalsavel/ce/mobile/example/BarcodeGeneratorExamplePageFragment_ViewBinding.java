@@ -1,5 +1,6 @@
 package com.zalsavel.ce.mobile.example;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,5 +40,20 @@ public class BarcodeGeneratorExamplePageFragment_ViewBinding implements Unbinder
       }
     });
     target.imageView_barcode = Utils.findRequiredViewAsType(source, R.id.imageView_barcode, "field 'imageView_barcode'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BarcodeGeneratorExamplePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editText_barcode_text = null;
+    target.button_barcode_generate = null;
+    target.imageView_barcode = null;
+
+    buttonGenerateView.setOnClickListener(null);
+    buttonGenerateView = null;
   }
 }

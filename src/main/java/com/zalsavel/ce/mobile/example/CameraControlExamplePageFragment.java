@@ -27,7 +27,7 @@ import java.util.Date;
 public class CameraControlExamplePageFragment extends BasePageFragment {
 
     String	imageUri;
-    @BindView	ImageView image_circle;
+    @BindView(R.id.image_circle)	ImageView image_circle;
 
 
     /**

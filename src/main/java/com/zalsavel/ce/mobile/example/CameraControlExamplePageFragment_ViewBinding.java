@@ -1,5 +1,6 @@
 package com.zalsavel.ce.mobile.example;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,5 +47,20 @@ public class CameraControlExamplePageFragment_ViewBinding implements Unbinder {
         target.saveWithGivenPath(Utils.castParam(p0, "doClick", 0, "saveWithGivenPath", 0, Button.class));
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CameraControlExamplePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image_circle = null;
+
+    cameraButton.setOnClickListener(null);
+    cameraButton = null;
+    saveButton.setOnClickListener(null);
+    saveButton = null;
   }
 }

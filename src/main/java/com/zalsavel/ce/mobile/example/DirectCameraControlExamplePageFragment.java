@@ -34,8 +34,8 @@ import java.io.IOException;
 public class DirectCameraControlExamplePageFragment extends BasePageFragment {
 
 
-    @BindView FrameLayout camera_preview;
-    @BindView ImageView image_pictureTaketn;
+    @BindView(R.id.camera_preview) FrameLayout camera_preview;
+    @BindView(R.id.image_pictureTaketn) ImageView image_pictureTaketn;
     Bitmap picture;
     byte[] pictureData;
     /**

@@ -1,5 +1,6 @@
 package com.zalsavel.ce.mobile.example;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -61,5 +62,23 @@ public class DirectCameraControlExamplePageFragment_ViewBinding implements Unbin
         target.upload(Utils.castParam(p0, "doClick", 0, "upload", 0, Button.class));
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DirectCameraControlExamplePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.camera_preview = null;
+    target.image_pictureTaketn = null;
+
+    cameraFlipButton.setOnClickListener(null);
+    cameraFlipButton = null;
+    takePictureButton.setOnClickListener(null);
+    takePictureButton = null;
+    uploadButton.setOnClickListener(null);
+    uploadButton = null;
   }
 }

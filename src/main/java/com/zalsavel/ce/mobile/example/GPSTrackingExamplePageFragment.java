@@ -153,9 +153,9 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
             };
 
             AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(dialogBuilder);
-            dialogBuilder.setTitle("GPS Map Tracking");
-            dialogBuilder.setMessage("GPS 데이터가 부족합니다. 더 수집하세요!!");
-            dialogBuilder.setPositiveText("확인");
+            dialogBuilder.title("GPS Map Tracking");
+            dialogBuilder.message("GPS 데이터가 부족합니다. 더 수집하세요!!");
+            dialogBuilder.positiveAction("확인");
             alertDialogFragment.show(getFragmentManager(), "");
 
         } else {

@@ -30,7 +30,7 @@ public class HellGatePageFragment extends BasePageFragment {
 
     @OnClick
     public void gotoBarcodeExample() {
-        navigator.navigate(PageRoute.exampleBarcode, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleBarcode, (Bundle) null);
     }
 
     /**
@@ -39,7 +39,7 @@ public class HellGatePageFragment extends BasePageFragment {
      */
     @OnClick
     public void gotoGPSTracking() {
-        navigator.navigate(PageRoute.exampleGps, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleGps, (Bundle) null);
     }
 
     /**
@@ -47,32 +47,32 @@ public class HellGatePageFragment extends BasePageFragment {
      */
     @OnClick
     public void gotoGpsTracking() {
-        navigator.navigate(PageRoute.exampleGpsTracking, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleGpsTracking, (Bundle) null);
     }
 
     @OnClick
     public void gotoMessageBusExample() {
-        navigator.navigate(PageRoute.exampleMessage, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleMessage, (Bundle) null);
     }
 
     @OnClick
     public void gotoNOtiExample() {
-        navigator.navigate(PageRoute.exampleNotification, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleNotification, (Bundle) null);
     }
 
     @OnClick
     public void gotoNavigationCut() {
         // Goes straight to exampleMessageDetail and is bound to button_navigation_jump.
-        navigator.navigate(PageRoute.exampleMessageDetail, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleMessageDetail, (Bundle) null);
     }
 
     @OnClick
     public void gotoNoToolbar() {
-        navigator.navigate(PageRoute.exampleNoToolbar, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleNoToolbar, (Bundle) null);
     }
 
     @OnClick
     public void gotoSignaturePadExample() {
-        navigator.navigate(PageRoute.exampleSignaturePad, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleSignaturePad, (Bundle) null);
     }
 }

@@ -71,7 +71,7 @@ public class ConfigurationPageFragment extends BasePageFragment {
             text_app_version.setText(packageInfo.versionName);
         } catch (Exception e) {
             text_app_version.setText("0.0.0");
-            Log.e("ConfigurationPage", StringUtil.stackTraceOf(e));
+            Log.e("ConfigurationPage", StringUtil.getStackTrace(e));
         }
     }
 
@@ -80,12 +80,12 @@ public class ConfigurationPageFragment extends BasePageFragment {
      */
     @OnClick
     public void onPasscodeResetclicked() {
-        navigator.navigate(PageRoute.passcodeChange, null);
+        navigator.navigateTo(PageRoute.passcodeChange, null);
     }
 
     @OnClick
     public void onPasswordChangeclicked() {
-        navigator.navigate(PageRoute.passwordChange, null);
+        navigator.navigateTo(PageRoute.passwordChange, null);
     }
 
     @OnClick
@@ -98,12 +98,12 @@ public class ConfigurationPageFragment extends BasePageFragment {
 
     @OnClick
     public void onOpensourceLicenseClicked() {
-        navigator.navigate(PageRoute.openSourceLicense, null);
+        navigator.navigateTo(PageRoute.openSourceLicense, null);
     }
 
     @OnClick
     public void gotoPrivatyPolicy() {
-        navigator.navigate(PageRoute.privacyStatement, null);
+        navigator.navigateTo(PageRoute.privacyStatement, null);
     }
 
     int tapCount = 0;
@@ -116,7 +116,7 @@ public class ConfigurationPageFragment extends BasePageFragment {
         }
         if(this.tapCount++ >= 5) {
             this.tapCount = 0;
-            navigator.navigate(PageRoute.hellGate, null);
+            navigator.navigateTo(PageRoute.hellGate, null);
         }
     }
 

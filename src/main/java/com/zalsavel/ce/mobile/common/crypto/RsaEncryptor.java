@@ -1,6 +1,6 @@
 package com.zalsavel.ce.mobile.common.crypto;
 
-import com.zalsavel.ce.mobile.common.util.StringUtil;
+import com.zalsavel.ce.mobile.common.util.HexUtil;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -31,7 +31,7 @@ public final class RsaEncryptor {
 
     public String encrypt(String data) throws Exception {
         byte[] byteResult = cipher.doFinal(data.getBytes("UTF-8"));
-        return StringUtil.toHexString(byteResult);
+        return HexUtil.toHexString(byteResult);
     }
 
 }

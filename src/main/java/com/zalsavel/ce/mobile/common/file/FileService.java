@@ -38,9 +38,9 @@ public class FileService {
             return file;
 
         } catch (SecurityException e) {
-            Log.e("FileService Exception", StringUtil.stackTraceOf(e));
+            Log.e("FileService Exception", StringUtil.getStackTrace(e));
         } catch (Exception e) {
-            Log.e("FileService Exception", StringUtil.stackTraceOf(e));
+            Log.e("FileService Exception", StringUtil.getStackTrace(e));
         }
         return null;
     }

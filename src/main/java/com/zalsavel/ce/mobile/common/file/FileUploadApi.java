@@ -1,13 +1,14 @@
 package com.zalsavel.ce.mobile.common.file;
 
-import b.ab;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import com.zalsavel.ce.mobile.common.file.vo.FileUploadResult;
 
-import d.b.l;
-import d.b.o;
-import d.b.q;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface FileUploadApi {
 
@@ -15,17 +16,17 @@ public interface FileUploadApi {
      * The quoted names are the form fields the server reads. Callers pass values by position in
      * this parameter order.
      */
-    @l
-    @o(a = "/cello/adm/daFileAttach/upload.do")
-    d.b_2<FileUploadResult> uploadFile(
-            @q w.b_2 file,
-            @q(a = "atchFileGrpNo") ab atchFileGrpNo,
-            @q(a = "docCtgryAlias") ab docCtgryAlias,
-            @q(a = "genAtchFileGrpNoPerDocId") ab genAtchFileGrpNoPerDocId,
-            @q(a = "browserUid") ab browserUid,
-            @q(a = "sessionKey") ab sessionKey,
-            @q(a = "callType") ab callType,
-            @q(a = "userId") ab userId
+    @Multipart
+    @POST("/cello/adm/daFileAttach/upload.do")
+    Call<FileUploadResult> uploadFile(
+            @Part MultipartBody.Part file,
+            @Part("atchFileGrpNo") RequestBody atchFileGrpNo,
+            @Part("docCtgryAlias") RequestBody docCtgryAlias,
+            @Part("genAtchFileGrpNoPerDocId") RequestBody genAtchFileGrpNoPerDocId,
+            @Part("browserUid") RequestBody browserUid,
+            @Part("sessionKey") RequestBody sessionKey,
+            @Part("callType") RequestBody callType,
+            @Part("userId") RequestBody userId
     );
 
 }

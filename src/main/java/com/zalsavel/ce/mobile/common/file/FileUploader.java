@@ -1,13 +1,13 @@
 package com.zalsavel.ce.mobile.common.file;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.zalsavel.ce.mobile.common.file.vo.DAFileInfo;
 import com.zalsavel.ce.mobile.common.file.vo.FileUploadResult;
 import com.zalsavel.ce.mobile.common.log.ErrorDialogManager;
-import com.zalsavel.ce.mobile.common.login.SessionHolder;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.network.RetrofitClientManager;
 import com.zalsavel.ce.mobile.common.util.GsonUtil;
@@ -31,7 +31,7 @@ public class FileUploader {
     }
 
     /**
-     * Several parts come from SessionHolder, so a user must be logged in. The callback runs only
+     * Several parts come from SessionStore, so a user must be logged in. The callback runs only
      * when the server reports success.
      */
     public void upload(byte[] data, String filepath, String fileGrpNo, final UploadCallback callback){
@@ -40,21 +40,21 @@ public class FileUploader {
         // StringUtil.containsEmpty flags either string.
         if(data == null || StringUtil.containsEmpty(filepath) || StringUtil.containsEmpty(fileGrpNo) || callback == null) return;
 
-        FileUploadApi api = RetrofitClientManager.getRetrofit("adm").a(FileUploadApi.class);
+        FileUploadApi api = RetrofitClientManager.getRetrofit("adm").create(FileUploadApi.class);
 
-        ab requestFile =  ab.a(v.a("application/octet-stream"), data);
-        w.b_2 fileBody =  w.b_2.a("file", filepath, requestFile);
+        RequestBody requestFile =  RequestBody.create(MediaType.parse("application/octet-stream"), data);
+        MultipartBody.Part fileBody =  MultipartBody.Part.createFormData("file", filepath, requestFile);
         // atchFileGrpNo is always sent empty, alongside genAtchFileGrpNoPerDocId "Y". The caller's
         // fileGrpNo travels as docCtgryAlias.
-        ab atchFileGrpNo = ab.a(v.a("text/plain"),"");
-        ab docCtgryAlias =  ab.a(v.a("text/plain"), fileGrpNo);
-        ab genAtchFileGrpNoPerDocId =  ab.a(v.a("text/plain"), "Y");
-        ab userId =  ab.a(v.a("text/plain"), SessionHolder.getUserId());
-        ab sessionKey =  ab.a(v.a("text/plain"), SessionHolder.getSessionKey());
-        ab callType =  ab.a(v.a("text/plain"), "CLIENT");
-        ab browserUid =  ab.a(v.a("text/plain"), SessionHolder.getUserInfo().getUserId());
+        RequestBody atchFileGrpNo = RequestBody.create(MediaType.parse("text/plain"),"");
+        RequestBody docCtgryAlias =  RequestBody.create(MediaType.parse("text/plain"), fileGrpNo);
+        RequestBody genAtchFileGrpNoPerDocId =  RequestBody.create(MediaType.parse("text/plain"), "Y");
+        RequestBody userId =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getUserId());
+        RequestBody sessionKey =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getSessionKey());
+        RequestBody callType =  RequestBody.create(MediaType.parse("text/plain"), "CLIENT");
+        RequestBody browserUid =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getUserInfo().getUserId());
 
-        d.b_2<FileUploadResult> call = api.uploadFile(fileBody, atchFileGrpNo, docCtgryAlias, genAtchFileGrpNoPerDocId, userId, sessionKey, callType, browserUid);
+        retrofit2.Call<FileUploadResult> call = api.uploadFile(fileBody, atchFileGrpNo, docCtgryAlias, genAtchFileGrpNoPerDocId, userId, sessionKey, callType, browserUid);
 
         CelloCallWrapper<FileUploadResult> caller = new CelloCallWrapper<>();
         caller.setCall(call)

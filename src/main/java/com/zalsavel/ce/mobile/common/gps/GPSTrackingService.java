@@ -126,7 +126,7 @@ public class GPSTrackingService extends Service implements LocationListener {
                 }
             }
         } catch (Exception e) {
-            Log.e("Exception", StringUtil.stackTraceOf(e));
+            Log.e("Exception", StringUtil.getStackTrace(e));
         }
     }
 

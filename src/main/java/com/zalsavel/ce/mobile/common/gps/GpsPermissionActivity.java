@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.sds.opus.app.SimpleDialog;
-import com.sds.opus.app.a_2;
+import com.sds.opus.app.AlertDialogFragment;
 import com.sds.opus.widget.Switch;
 
 /**
@@ -68,8 +68,8 @@ public class GpsPermissionActivity extends Activity{
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(a_2 aSimpleDF) {
-                super.a(aSimpleDF);
+            public void onPositiveActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onPositiveActionClicked(aSimpleDF);
                 aSimpleDF.dismiss();
 
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -77,16 +77,16 @@ public class GpsPermissionActivity extends Activity{
             }
 
             @Override
-            public void b(a_2 aSimpleDF) {
-                super.b(aSimpleDF);
+            public void onNegativeActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onNegativeActionClicked(aSimpleDF);
                 aSimpleDF.dismiss();
             }
         };
 
-        a_2 dialog = a_2.a(builder);
-        builder.a(getString(R.string.app_location_permission_title));
-        builder.e(getString(R.string.app_location_permission_msg))
-                .b(getString(R.string.common_next));
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
+        builder.title(getString(R.string.app_location_permission_title));
+        builder.message(getString(R.string.app_location_permission_msg))
+                .positiveAction(getString(R.string.common_next));
         // Not cancelable, so only the dialog's buttons close it.
         dialog.setCancelable(false);
         dialog.show(this.getFragmentManager(), "");
@@ -103,8 +103,8 @@ public class GpsPermissionActivity extends Activity{
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(a_2 aSimpleDF) {
-                super.a(aSimpleDF);
+            public void onPositiveActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onPositiveActionClicked(aSimpleDF);
                 aSimpleDF.dismiss();
 
                 // onRequestPermissionsResult matches on request code 0.
@@ -114,10 +114,10 @@ public class GpsPermissionActivity extends Activity{
             }
         };
 
-        a_2 dialog = a_2.a(builder);
-        builder.a(getString(R.string.app_os_location_permission_title));
-        builder.e(message)
-                .b(getString(R.string.common_next));
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
+        builder.title(getString(R.string.app_os_location_permission_title));
+        builder.message(message)
+                .positiveAction(getString(R.string.common_next));
         dialog.setCancelable(false);
         dialog.show(this.getFragmentManager(), "");
     }
@@ -173,8 +173,8 @@ public class GpsPermissionActivity extends Activity{
     private void showPermissionDeniedDialog() {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(a_2 aSimpleDF) {
-                super.a(aSimpleDF);
+            public void onPositiveActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onPositiveActionClicked(aSimpleDF);
                 aSimpleDF.dismiss();
 
                 // Opens the general settings screen, not this app's own settings page.
@@ -183,17 +183,17 @@ public class GpsPermissionActivity extends Activity{
             }
 
             @Override
-            public void b(a_2 aSimpleDF) {
-                super.b(aSimpleDF);
+            public void onNegativeActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onNegativeActionClicked(aSimpleDF);
                 aSimpleDF.dismiss();
                 finish();
             }
         };
 
-        a_2 dialog = a_2.a(builder);
-        builder.e(getString(R.string.app_os_location_permission_deny))
-                .c(getString(R.string.common_close))
-                .b(getString(R.string.common_setting));
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
+        builder.message(getString(R.string.app_os_location_permission_deny))
+                .negativeAction(getString(R.string.common_close))
+                .positiveAction(getString(R.string.common_setting));
         dialog.setCancelable(false);
         dialog.show(this.getFragmentManager(), "");
     }
@@ -202,8 +202,8 @@ public class GpsPermissionActivity extends Activity{
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(a_2 aSimpleDF) {
-                super.a(aSimpleDF);
+            public void onPositiveActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onPositiveActionClicked(aSimpleDF);
                 aSimpleDF.dismiss();
 
                 // The stop button exists only on a notification built with the static context, so
@@ -213,17 +213,17 @@ public class GpsPermissionActivity extends Activity{
             }
 
             @Override
-            public void b(a_2 aSimpleDF) {
-                super.b(aSimpleDF);
+            public void onNegativeActionClicked(AlertDialogFragment aSimpleDF) {
+                super.onNegativeActionClicked(aSimpleDF);
 
                 finish();
             }
         };
 
-        a_2 dialog = a_2.a(builder);
-        builder.e(getString(R.string.z00029))
-                .b(getString(R.string.common_confirm))
-                .c(getString(R.string.common_cancel));
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
+        builder.message(getString(R.string.z00029))
+                .positiveAction(getString(R.string.common_confirm))
+                .negativeAction(getString(R.string.common_cancel));
         // Unlike the other dialogs here, this one stays cancelable.
         dialog.show(this.getFragmentManager(), "");
     }

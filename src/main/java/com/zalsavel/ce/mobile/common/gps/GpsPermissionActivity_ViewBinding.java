@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.sds.opus.widget.Switch;
@@ -17,7 +17,7 @@ public class GpsPermissionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The source view must contain a Switch with this id.
-        target.switches_goback_switch = b_2.a(source, R.id.switches_goback_switch, "field 'switches_goback_switch'", Switch.class);
+        target.switches_goback_switch = Utils.findRequiredViewAsType(source, R.id.switches_goback_switch, "field 'switches_goback_switch'", Switch.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalsavel.ce.mobile.common.gps;
 
 import com.sds.opus.app.SimpleDialog;
-import com.sds.opus.app.a_2;
+import com.sds.opus.app.AlertDialogFragment;
 
 /**
  * 확인 시 Activity를 종료하는 DialogBuilder
@@ -14,15 +14,15 @@ class GpsPermissionFinishDialogBuilder extends SimpleDialog.Builder {
     GpsPermissionActivity activity;
 
     @Override
-    public void a(a_2 aSimpleDF) {
-        super.a(aSimpleDF);
+    public void onPositiveActionClicked(AlertDialogFragment aSimpleDF) {
+        super.onPositiveActionClicked(aSimpleDF);
         aSimpleDF.dismiss();
 
         activity.finish();
     }
 
     @Override
-    public void b(a_2 aSimpleDF) {
-        super.b(aSimpleDF);
+    public void onNegativeActionClicked(AlertDialogFragment aSimpleDF) {
+        super.onNegativeActionClicked(aSimpleDF);
     }
 }

@@ -16,7 +16,7 @@ import com.crashlytics.android.Crashlytics;
 import com.sds.opus.app.AlertDialogFragment;
 import com.sds.opus.app.SimpleDialog;
 
-import call.ServiceCall;
+import retrofit2.Call;
 
 import java.text.MessageFormat;
 
@@ -124,7 +124,7 @@ public class ErrorDialogManager {
      *
      * @param callWrapper
      */
-    public <T extends CelloServiceVo> void showNetworkError(final ServiceCall<T> serviceCall,
+    public <T extends CelloServiceVo> void showNetworkError(final Call<T> serviceCall,
                                                             final CelloCallWrapper<T> callWrapper) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
@@ -141,7 +141,7 @@ public class ErrorDialogManager {
                 // The retry count is reset to 3 before it runs again.
                 serviceCall.cancel();
                 callWrapper.setRetryCount(3);
-                callWrapper.setCall(serviceCall.copy());
+                callWrapper.setCall(serviceCall.clone());
                 callWrapper.execute();
             }
         };

@@ -44,7 +44,7 @@ public class InitActivity extends AppCompatActivity {
 
         navigator = new LoginNavigator(this);
 
-        navigator.openFragment(InitFragment.class.getName());
+        navigator.openFragment(WelcomeFragment.class.getName());
     }
 
     /**

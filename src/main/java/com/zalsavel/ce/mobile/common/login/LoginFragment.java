@@ -236,11 +236,11 @@ public class LoginFragment extends BasePageFragment {
                             String maskLoginID = loginId.replaceAll("(?<=.{4}).", "*") + "**" + loginId.replaceAll(".(?=.)", "");
                             // The LSS id keeps only its last three characters: "ABCDEF" becomes
                             // "**" + "***DEF".
-                            Crashlytics.a(maskLoginID);
+                            Crashlytics.setUserIdentifier(maskLoginID);
                             //Lss_id
-                            Crashlytics.a("LSS", "**" + result.getLssId().replaceAll(".(?=.{3})", "*"));
+                            Crashlytics.setString("LSS", "**" + result.getLssId().replaceAll(".(?=.{3})", "*"));
                             //nonSec version log mark
-                            Crashlytics.a("DM", "non_sec_product");
+                            Crashlytics.setString("DM", "non_sec_product");
 
                             // User ID 끝 4자리 + "_" + Login ID 앞 4자리
                             TmsCommonUtil.updateUserInfo("USER_MIX_KEY", result.getUserId().replaceAll(".(?=.{4})", "") + "_" + loginId.replaceAll("(?<=.{4}).", ""));
@@ -263,7 +263,7 @@ public class LoginFragment extends BasePageFragment {
     private void authenticateAjaxUid() {
 
         final NavigationService navigationService = RetrofitClientManager.getRetrofit("adm")
-                .a(NavigationService.class);
+                .create(NavigationService.class);
         initActivity.showLoadingMessage("");
         // The UID calls are synchronous and so run off the main thread. Result codes: 0 ok, 1
         // fetch returned no id, 2 update returned no id, 9 any exception.
@@ -275,21 +275,21 @@ public class LoginFragment extends BasePageFragment {
 
                 Integer rslt = 0;
                 try {
-                    String uid = SessionHolder.getBrowserUid();
-                    String sessionKey = SessionHolder.getSessionKey();
+                    String uid = SessionStore.getUserId();
+                    String sessionKey = SessionStore.getSessionKey();
 
-                    String newAjaxId = navigationService.fetchUid().a().a().getObjId();
+                    String newAjaxId = navigationService.fetchUid().execute().body().getObjId();
 
                     if (!StringUtil.isEmpty(newAjaxId)) {
                         AjaxUidVo vo = new AjaxUidVo();
                         vo.setBrowserUid(uid);
                         vo.setSessionKey(sessionKey);
                         vo.setRscId("CELLOHOME");
-                        String resultAjaxId = navigationService.updateUid(vo).a().a().getAjaxUid();
+                        String resultAjaxId = navigationService.updateUid(vo).execute().body().getAjaxUid();
                         if (!StringUtil.isEmpty(resultAjaxId)) {
                             // The AJAX UID from the update call is what gets stored as the user
                             // group id.
-                            SessionHolder.setUserGroupId(resultAjaxId);
+                            SessionStore.setUserGroupId(resultAjaxId);
                         } else {
                             rslt = 2;
                         }
@@ -404,11 +404,11 @@ public class LoginFragment extends BasePageFragment {
                 break;
         }
         SimpleDialog.Builder b = new SimpleDialog.Builder(R.style.SimpleDialogLight);
-        AlertDialogFragment dialog = AlertDialogFragment.create(b);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(b);
 
-        b.setTitle(initActivity.getString(R.string.app_fatal_err_title));
-        b.setMessage(msg);
-        b.setPositiveButton("OK");
+        b.title(initActivity.getString(R.string.app_fatal_err_title));
+        b.message(msg);
+        b.positiveAction("OK");
         dialog.show(initActivity.getFragmentManager(), "");
         setInputsEnabled(true);
     }

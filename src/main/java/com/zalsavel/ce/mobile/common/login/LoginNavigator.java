@@ -67,13 +67,13 @@ public class LoginNavigator {
     public void routeToStartScreen() {
         // The session is cleared before routing, so neither the passcode screen nor the login
         // screen starts with a previous user's info.
-        SessionHolder.clearSession();
+        SessionStore.clearSession();
         AppUpdater.getInstance(activity).checkForUpdate(false);
         StorageManager storageManager = StorageManager.getInstance(activity);
         if (storageManager.isFlagEnabled("IS_EXIST_PASSCODE")) {
             openPasscodeScreen();
         } else {
-            SessionHolder.clearSession();
+            SessionStore.clearSession();
             openFragment(LoginFragment.class.getName());
         }
     }
@@ -86,8 +86,8 @@ public class LoginNavigator {
     void proceedAfterLogin(final Map<String, String> params) {
         // A null user info skips the password check and goes straight to terms. A value of 1 in
         // either the change code or the init code shows the dialog.
-        if (SessionHolder.getUserInfo() != null &&
-                (1 == SessionHolder.getUserInfo().getPwChgCd() || 1 == SessionHolder.getUserInfo().getPwInitCd())) {
+        if (SessionStore.getUserInfo() != null &&
+                (1 == SessionStore.getUserInfo().getPwChgCd() || 1 == SessionStore.getUserInfo().getPwInitCd())) {
             showPasswordExpiredDialog(params);
         } else {
             openTermsAgreement(params);
@@ -102,22 +102,22 @@ public class LoginNavigator {
     private void showPasswordExpiredDialog(final Map<String, String> params) {
         SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
+            public void onPositiveActionClicked(AlertDialogFragment alertDialogFragment) {
                 alertDialogFragment.dismiss();
                 openFragment(PasswordChangeFragment.class.getName(), params);
             }
 
             @Override
-            public void b(AlertDialogFragment alertDialogFragment) {
+            public void onNegativeActionClicked(AlertDialogFragment alertDialogFragment) {
                 alertDialogFragment.dismiss();
                 showPasswordExtendWarning(params);
             }
         };
 
-        final AlertDialogFragment alertDialogFragment = AlertDialogFragment.a(simpleDialogBuilder);
-        simpleDialogBuilder.e(activity.getString(R.string.app_password_expired_confirm_message))
-                .b(activity.getString(R.string.app_password_expired_yes))
-                .c(activity.getString(R.string.app_password_expired_no));
+        final AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(simpleDialogBuilder);
+        simpleDialogBuilder.message(activity.getString(R.string.app_password_expired_confirm_message))
+                .positiveAction(activity.getString(R.string.app_password_expired_yes))
+                .negativeAction(activity.getString(R.string.app_password_expired_no));
         alertDialogFragment.setCancelable(false);
         alertDialogFragment.show(activity.getFragmentManager(), "");
     }
@@ -251,8 +251,8 @@ public class LoginNavigator {
             // The logout handler stops GPS tracking and clears the auto-login and passcode flags
             // before restarting at InitActivity.
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
-                super.a(alertDialogFragment);
+            public void onPositiveActionClicked(AlertDialogFragment alertDialogFragment) {
+                super.onPositiveActionClicked(alertDialogFragment);
                 GPSTrackingService.getInstance().stopTrackingSafely();
                 StorageManager.getInstance(activity).setFlag("IS_AUTO_LOGIN", false);
                 StorageManager.getInstance(activity).setFlag("IS_EXIST_PASSCODE", false);
@@ -260,17 +260,17 @@ public class LoginNavigator {
             }
 
             @Override
-            public void b(AlertDialogFragment alertDialogFragment) {
-                super.b(alertDialogFragment);
+            public void onNegativeActionClicked(AlertDialogFragment alertDialogFragment) {
+                super.onNegativeActionClicked(alertDialogFragment);
             }
         };
 
-        mBuilder.e(activity.getString(R.string.app_logout_message))
-                .a(activity.getString(R.string.common_logout))
-                .c(activity.getString(R.string.common_no))
-                .b(activity.getString(R.string.common_yes));
+        mBuilder.message(activity.getString(R.string.app_logout_message))
+                .title(activity.getString(R.string.common_logout))
+                .negativeAction(activity.getString(R.string.common_no))
+                .positiveAction(activity.getString(R.string.common_yes));
 
-        AlertDialogFragment alertDialogFragment = AlertDialogFragment.a(mBuilder);
+        AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(mBuilder);
         alertDialogFragment.show(activity.getFragmentManager(), "");
     }
 
@@ -289,23 +289,23 @@ public class LoginNavigator {
 
         final CelloCallWrapper.CallListener callListener = new CelloCallWrapper.CallListener() {
             @Override
-            public void onStart2(d.b_2 serviceCall) {
+            public void onStart2(retrofit2.Call serviceCall) {
             }
 
             @Override
-            public void onFinish(d.b_2 serviceCall) {
+            public void onFinish(retrofit2.Call serviceCall) {
             }
         };
 
         SimpleDialog.Builder passwordStatusDialog = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void b(AlertDialogFragment alertDialogFragment) {
+            public void onNegativeActionClicked(AlertDialogFragment alertDialogFragment) {
                 alertDialogFragment.dismiss();
                 showPasswordExpiredDialog(params);
             }
 
             @Override
-            public void a(AlertDialogFragment alertDialogFragment) {
+            public void onPositiveActionClicked(AlertDialogFragment alertDialogFragment) {
                 alertDialogFragment.dismiss();
 
                 // getInstance returns the existing singleton when there is one, so callListener
@@ -338,10 +338,10 @@ public class LoginNavigator {
 
         notifyMessage = notifyMessage + activity.getString(R.string.app_password_extend_warn_message_3);
 
-        final AlertDialogFragment passwordStatusDialogFragment = AlertDialogFragment.a(passwordStatusDialog);
-        passwordStatusDialog.e(notifyMessage)
-                .b(activity.getString(R.string.common_yes))
-                .c(activity.getString(R.string.common_no));
+        final AlertDialogFragment passwordStatusDialogFragment = AlertDialogFragment.newInstance(passwordStatusDialog);
+        passwordStatusDialog.message(notifyMessage)
+                .positiveAction(activity.getString(R.string.common_yes))
+                .negativeAction(activity.getString(R.string.common_no));
         passwordStatusDialogFragment.setCancelable(false);
         passwordStatusDialogFragment.show(activity.getFragmentManager(), "");
     }

@@ -49,8 +49,8 @@ public class LoginService {
         LoginRequestVo request = new LoginRequestVo();
         request.setUseGcd("MOBGMK");
 
-        d.b_2<LoginEnvironmentVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(LoginApi.class).requestLoginEnvironment(request);
+        retrofit2.Call<LoginEnvironmentVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(LoginApi.class).requestLoginEnvironment(request);
 
         new CelloCallWrapper<LoginEnvironmentVo>().addListener(this.callback)
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<LoginEnvironmentVo>() {
@@ -70,7 +70,7 @@ public class LoginService {
 
                 // The browser uid from the environment becomes the session user id used by the
                 // session-based requests.
-                SessionHolder.setUserId(environment.getStrBrowserUid());
+                SessionStore.setUserId(environment.getStrBrowserUid());
                 callback.onSuccess(environment);
             }
         }).execute();
@@ -81,7 +81,7 @@ public class LoginService {
         // given.
         if (environment != null && params.get("loginId") != null) {
             try {
-                d.b_2<UserInfoVo> serviceCall = RetrofitClientManager.getRetrofit("adm").a(LoginApi.class)
+                retrofit2.Call<UserInfoVo> serviceCall = RetrofitClientManager.getRetrofit("adm").create(LoginApi.class)
                         .requestUserInfo(buildLoginRequest(params, true));
 
                 new CelloCallWrapper<UserInfoVo>().addListener(this.callback)
@@ -100,8 +100,8 @@ public class LoginService {
     }
 
     void fetchServiceStatus(final SuccessListener<CelloServiceVo> callback) {
-        d.b_2<CelloServiceVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(LoginApi.class).fetchServiceStatus();
+        retrofit2.Call<CelloServiceVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(LoginApi.class).fetchServiceStatus();
 
         // Unlike the other calls here, no CallListener is attached.
         new CelloCallWrapper<CelloServiceVo>()
@@ -114,8 +114,8 @@ public class LoginService {
     }
 
     void loginWithPassword(Map<String, String> params, final SuccessListener<UserInfoVo> callback) throws Exception {
-        d.b_2<UserInfoVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(LoginApi.class).loginWithPassword(buildLoginRequest(params, false));
+        retrofit2.Call<UserInfoVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(LoginApi.class).loginWithPassword(buildLoginRequest(params, false));
 
         new CelloCallWrapper<UserInfoVo>().addListener(this.callback)
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<UserInfoVo>() {
@@ -123,15 +123,15 @@ public class LoginService {
             public void onSuccess(UserInfoVo response) {
                 // User info is stored in the session before the callback runs, so
                 // proceedAfterLogin sees it.
-                SessionHolder.setUserInfo(response);
+                SessionStore.setUserInfo(response);
                 callback.onSuccess(response);
             }
         }).execute();
     }
 
     public void changePassword(Map<String, String> params, final SuccessListener<PasswordChangeVo> callback) throws Exception {
-        d.b_2<PasswordChangeVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(LoginApi.class).changePassword(buildNewPasswordRequest(params));
+        retrofit2.Call<PasswordChangeVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(LoginApi.class).changePassword(buildNewPasswordRequest(params));
 
         new CelloCallWrapper<PasswordChangeVo>().addListener(this.callback)
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<PasswordChangeVo>() {
@@ -143,8 +143,8 @@ public class LoginService {
     }
 
     public void changePasswordWithCurrent(Map<String, String> params, final SuccessListener<PasswordChangeVo> callback) throws Exception {
-        d.b_2<PasswordChangeVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(LoginApi.class).changePasswordWithCurrent(buildPasswordChangeRequest(params));
+        retrofit2.Call<PasswordChangeVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(LoginApi.class).changePasswordWithCurrent(buildPasswordChangeRequest(params));
 
         new CelloCallWrapper<PasswordChangeVo>().addListener(this.callback)
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<PasswordChangeVo>() {
@@ -156,8 +156,8 @@ public class LoginService {
     }
 
     void checkLoginId(Map<String, String> params, final SuccessListener<CelloServiceVo> callback) {
-        d.b_2<CelloServiceVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(LoginApi.class).checkLoginId(buildLoginIdRequest(params));
+        retrofit2.Call<CelloServiceVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(LoginApi.class).checkLoginId(buildLoginIdRequest(params));
 
         new CelloCallWrapper<CelloServiceVo>().addListener(this.callback)
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<CelloServiceVo>() {
@@ -181,7 +181,7 @@ public class LoginService {
         request.setLangCd(cipher.encrypt(params.get("langCd")));
 
         if (isSession) {
-            request.setStrBrowserUid(SessionHolder.getUserId());
+            request.setStrBrowserUid(SessionStore.getUserId());
         } else {
             request.setStrBrowserUid(environment.getStrBrowserUid());
             request.setUserGrpId(cipher.encrypt(params.get("userGrpId")));
@@ -201,7 +201,7 @@ public class LoginService {
 
         request.setLoginId(cipher.encrypt(params.get("loginId")));
         request.setPswd(cipher.encrypt(params.get("newPassword")));
-        request.setStrBrowserUid(SessionHolder.getUserId());
+        request.setStrBrowserUid(SessionStore.getUserId());
 
         return request;
     }
@@ -212,10 +212,10 @@ public class LoginService {
 
 
         // Session user info must be set, otherwise this throws before any request is made.
-        request.setUserId(cipher.encrypt(SessionHolder.getUserInfo().getUserId()));
+        request.setUserId(cipher.encrypt(SessionStore.getUserInfo().getUserId()));
         request.setCurrentPw(cipher.encrypt(params.get("password")));
         request.setLoginPw(cipher.encrypt(params.get("newPassword")));
-        request.setStrBrowserUid(SessionHolder.getUserId());
+        request.setStrBrowserUid(SessionStore.getUserId());
 
         return request;
 

@@ -75,34 +75,34 @@ public class PasscodeTextFragment extends BasePageFragment {
 	 */
 	private static boolean isFingerPrintAvailable = false;
 
-	@BindView
+	@BindView(R.id.button_keypad_text_ok)
 	Button button_keypad_text_ok;
 
-	@BindView
+	@BindView(R.id.button_passcode_clear)
 	Button button_passcode_clear;
 
-	@BindView
+	@BindView(R.id.button_keypad_text_init_passcode)
 	Button button_keypad_text_init_passcode;
 
-	@BindView
+	@BindView(R.id.editText_passcode_text)
 	EditText editText_passcode_text;
 
-	@BindView
+	@BindView(R.id.layout_finger_print)
 	LinearLayout layout_finger_print;
 
-	@BindView
+	@BindView(R.id.imageView_fingerprint)
 	ImageView imageview_fingerprint;
 
-	@BindView
+	@BindView(R.id.textView_passcode_result_console)
 	TextView textView_passcode_result_console;
 
-	@BindView
+	@BindView(R.id.textView_passcode_text_title)
 	TextView textView_passcode_text_title;
 
-	@BindView
+	@BindView(R.id.textView_passcode_text_notice)
 	TextView textView_passcode_text_notice;
 
-	@BindView
+	@BindView(R.id.textView_passcode_text_hint)
 	TextView textView_passcode_text_hint;
 
 	private InitActivity initActivity;
@@ -536,7 +536,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 	public void loginWithFingerPrint() {
 		// Decrypts the value stored under "bali". On success, the passcode goes to
 		// onPasscodeCreated after 300 ms, which leaves room for the 200 ms animation.
-		fingerPrintSubscription = RxFingerprint.decrypt(getActivity().getApplicationContext(), StorageManager.getStringStorage().load("bali"))
+		fingerPrintSubscription = RxFingerprint.decrypt(getActivity().getApplicationContext(), StorageManager.getStringStorage().get("bali"))
 				.subscribe(new Consumer<FingerprintDecryptionResult>() {
 					@Override
 					public void accept(FingerprintDecryptionResult authenticationResult) {

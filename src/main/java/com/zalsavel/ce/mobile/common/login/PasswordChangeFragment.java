@@ -89,7 +89,7 @@ public class PasswordChangeFragment extends BasePageFragment {
      */
     private void showErrorDialog(String message) {
         final SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
-        final AlertDialogFragment newFragment = AlertDialogFragment.create(simpleDialogBuilder);
+        final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(simpleDialogBuilder);
         simpleDialogBuilder.title(activity.getString(R.string.app_fatal_err_title));
         simpleDialogBuilder.message(message);
         simpleDialogBuilder.positiveAction("OK");

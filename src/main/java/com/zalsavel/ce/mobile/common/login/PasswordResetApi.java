@@ -3,7 +3,9 @@ package com.zalsavel.ce.mobile.common.login;
 import com.zalsavel.ce.mobile.common.login.vo.PasswordResetRequestVo;
 import com.zalsavel.ce.mobile.common.login.vo.PasswordResetResponseVo;
 
-import d.b.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Interface to apis for password reset
@@ -14,12 +16,12 @@ public interface PasswordResetApi {
      * All three reset endpoints share one request type and one response type. Only the service id
      * differs.
      */
-    @o(a = "ADM_ATH_15_029")
-    d.b_2<PasswordResetResponseVo> sendPasswordResetRequest(@d.b.a_2 PasswordResetRequestVo request);
+    @POST("ADM_ATH_15_029")
+    Call<PasswordResetResponseVo> sendPasswordResetRequest(@Body PasswordResetRequestVo request);
 
-    @o(a = "ADM_ATH_19_003")
-    d.b_2<PasswordResetResponseVo> confirmPasswordReset(@d.b.a_2 PasswordResetRequestVo request);
+    @POST("ADM_ATH_19_003")
+    Call<PasswordResetResponseVo> confirmPasswordReset(@Body PasswordResetRequestVo request);
 
-    @o(a = "ADM_ATH_15_006")
-    d.b_2<PasswordResetResponseVo> requestPasswordResetCode(@d.b.a_2 PasswordResetRequestVo request);
+    @POST("ADM_ATH_15_006")
+    Call<PasswordResetResponseVo> requestPasswordResetCode(@Body PasswordResetRequestVo request);
 }

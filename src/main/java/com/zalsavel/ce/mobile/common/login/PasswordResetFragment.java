@@ -87,7 +87,7 @@ public class PasswordResetFragment extends BasePageFragment {
 	 */
 	private void showResetError(String message) {
 		final SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
-		final AlertDialogFragment newFragment = AlertDialogFragment.create(simpleDialogBuilder);
+		final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(simpleDialogBuilder);
 		simpleDialogBuilder.title(getActivity().getString(R.string.app_fatal_err_title));
 		simpleDialogBuilder.message(message);
 		simpleDialogBuilder.positiveAction(getActivity().getString(R.string.common_ok));
@@ -260,7 +260,7 @@ public class PasswordResetFragment extends BasePageFragment {
 
 	private void showEmailSentDialog() {
 		final SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
-		final AlertDialogFragment newFragment = AlertDialogFragment.create(simpleDialogBuilder);
+		final AlertDialogFragment newFragment = AlertDialogFragment.newInstance(simpleDialogBuilder);
 		simpleDialogBuilder.message(getActivity().getString(R.string.app_send_temp_password_email));
 		simpleDialogBuilder.positiveAction(getActivity().getString(R.string.common_ok));
 

@@ -15,8 +15,8 @@ class PasswordResetService {
      * Sends the reset request. The callback runs only on success.
      */
     void submitPasswordReset(PasswordResetRequestVo request, final SuccessListener<PasswordResetResponseVo> callback) {
-        d.b_2<PasswordResetResponseVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(PasswordResetApi.class).sendPasswordResetRequest(request);
+        retrofit2.Call<PasswordResetResponseVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(PasswordResetApi.class).sendPasswordResetRequest(request);
 
         new CelloCallWrapper<PasswordResetResponseVo>()
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<PasswordResetResponseVo>() {
@@ -31,8 +31,8 @@ class PasswordResetService {
      * Sends the reset confirmation with the same request type. The callback runs only on success.
      */
     void submitPasswordResetConfirm(PasswordResetRequestVo request, final SuccessListener<PasswordResetResponseVo> callback) {
-        d.b_2<PasswordResetResponseVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(PasswordResetApi.class).confirmPasswordReset(request);
+        retrofit2.Call<PasswordResetResponseVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(PasswordResetApi.class).confirmPasswordReset(request);
 
         new CelloCallWrapper<PasswordResetResponseVo>()
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<PasswordResetResponseVo>() {
@@ -47,8 +47,8 @@ class PasswordResetService {
      * Requests a reset code. As with the others, there is no callback on failure.
      */
     void submitPasswordResetCode(PasswordResetRequestVo request, final SuccessListener<PasswordResetResponseVo> callback) {
-        d.b_2<PasswordResetResponseVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
-                .a(PasswordResetApi.class).requestPasswordResetCode(request);
+        retrofit2.Call<PasswordResetResponseVo> serviceCall = RetrofitClientManager.getRetrofit("adm")
+                .create(PasswordResetApi.class).requestPasswordResetCode(request);
 
         new CelloCallWrapper<PasswordResetResponseVo>()
                 .setCall(serviceCall).setSuccessListener(new SuccessListener<PasswordResetResponseVo>() {

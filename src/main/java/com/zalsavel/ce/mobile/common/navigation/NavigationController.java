@@ -248,7 +248,7 @@ public class NavigationController {
         // The page class needs a public no-arg constructor; args become the fragment's arguments.
         currentFragment = (BasePageFragment) Fragment.instantiate(activity, page.pageClass.getName(), args);
         currentFragment.setToolbar(this.toolbar);
-        currentFragment.onStart2(this);
+        currentFragment.setNavigator(this);
 
         FragmentManager fm = activity.getFragmentManager();
 

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.zalsavel.ce.mobile.common.log.ErrorDialogManager;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +15,9 @@ import java.util.List;
  * 서버콜 wrapping해서 디폴트로 넣어줄건 넣어주자
  * 프로그래스 표시같은것도 하고
  */
-public class CelloCallWrapper<T extends CelloServiceVo> implements d_2<T> {
+public class CelloCallWrapper<T extends CelloServiceVo> implements Callback<T> {
 
-	b_2<T> call;
+	Call<T> call;
 
 	SuccessListener<T> successListener;
     ErrorListener errorListener;
@@ -35,7 +35,7 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements d_2<T> {
 		return this;
 	}
 
-	public CelloCallWrapper<T> setCall(b_2<T> call) {
+	public CelloCallWrapper<T> setCall(Call<T> call) {
 		this.call = call;
 		return this;
 	}
@@ -52,7 +52,7 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements d_2<T> {
 
 	public void execute() {
 		notifyListeners(true);
-		call.a(CelloCallWrapper.this);
+		call.enqueue(CelloCallWrapper.this);
 	}
 
 	private void notifyListeners(boolean before) {
@@ -65,16 +65,16 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements d_2<T> {
 	}
 
 	@Override
-	public void a(b_2<T> call, l<T> response) {
+	public void onResponse(Call<T> call, Response<T> response) {
 		for(CallListener listener: this.listeners) {
 			listener.onFinish(call);
 		}
-		T body = response.a();
+		T body = response.body();
 		if (body == null) {
 			Log.e("네트웍 결과 오류!! ", "리스폰스 바디 없음");
 			CelloServiceVo errorBody = new CelloServiceVo();
 			errorBody.setErrorcode(-1);
-			errorBody.setErrormsg("서버 응답없음." + call.d().a().toString());
+			errorBody.setErrormsg("서버 응답없음." + call.request().url().toString());
 
 			if(errorListener != null) errorListener.onError(errorBody.getErrorcode());
 			ErrorDialogManager.getInstance().handleError(errorBody);
@@ -90,25 +90,25 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements d_2<T> {
 	}
 
 	@Override
-	public void a(b_2<T> call, Throwable t) {
+	public void onFailure(Call<T> call, Throwable t) {
 		notifyListeners(false);
 
-		Log.e("Network result Error", "url " + call.d().a().toString());
+		Log.e("Network result Error", "url " + call.request().url().toString());
 		Log.e("Network result Error", "Exception : " + t);
-		Log.e("Network result Error", "call is Canceled " + call.b());
+		Log.e("Network result Error", "call is Canceled " + call.isCanceled());
 
-		Log.i("CelloCallWrapper", "onFailure " + call.d().a().toString());
-		com.crashlytics.android.a_2.a(Log.INFO, "CCW", call.b() + " : " + call.d().a().toString());
+		Log.i("CelloCallWrapper", "onFailure " + call.request().url().toString());
+		com.crashlytics.android.Crashlytics.log(Log.INFO, "CCW", call.isCanceled() + " : " + call.request().url().toString());
 
-		if(call.b()) {
-			Log.i("CelloCallWrapper", "Canceled network response " + call.d().a().toString());
+		if(call.isCanceled()) {
+			Log.i("CelloCallWrapper", "Canceled network response " + call.request().url().toString());
 		} else {
 
 			if(retryCount > 0){
 				// retry with a fresh copy of the call
 				retryCount--;
 				call.cancel();
-				this.call = call.c();
+				this.call = call.clone();
 				this.execute();
 			} else {
                 if(errorListener != null) errorListener.onError(0);
@@ -118,8 +118,8 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements d_2<T> {
     }
 
 	public interface CallListener {
-		public void onStart2(b_2 call);
-		public void onFinish(b_2 call);
+		public void onStart2(Call call);
+		public void onFinish(Call call);
 	}
 
 	public interface SuccessListener<T> {

@@ -3,18 +3,21 @@ package com.zalsavel.ce.mobile.common.network;
 import android.os.Build;
 import android.util.Log;
 
-import b.aa;
-import b.ac;
-import b.af;
-import b.k;
-import b.u;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import com.zalsavel.ce.mobile.common.login.SessionHolder;
+import com.zalsavel.bpo.mobile.gmk.R;
+import com.zalsavel.ce.mobile.common.CelloMobileApplication;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.util.GsonUtil;
 import com.zalsavel.ce.mobile.common.util.StringUtil;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.security.cert.X509Certificate;
@@ -26,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -33,64 +37,64 @@ import javax.net.ssl.X509TrustManager;
 public class RetrofitClientManager {
 
     private static final String TAG = RetrofitClientManager.class.getName();
-    static Map<String, m> clientCache = new HashMap<>();
+    static Map<String, Retrofit> clientCache = new HashMap<>();
 
-    public static x buildHttpClient() {
+    public static OkHttpClient buildHttpClient() {
 
-        u defaultInterceptor = new u() {
+        Interceptor defaultInterceptor = new Interceptor() {
             @Override
-            public ac a(u.a_2 chain) throws IOException {
-                aa original = chain.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
 
-                b.aa.a_2 requestBuilder =
-                        original.e().a(original.b(), original.d());
+                Request.Builder requestBuilder =
+                        original.newBuilder().method(original.method(), original.body());
 
-                String sessionKey = SessionHolder.getSessionKey();
-                String userId = SessionHolder.getUserId();
-                String userGroupId = SessionHolder.getUserGroupId();
+                String sessionKey = SessionStore.getSessionKey();
+                String userId = SessionStore.getUserId();
+                String userGroupId = SessionStore.getUserGroupId();
 
                 if(!StringUtil.isEmpty(userId)) {
-                    requestBuilder.a("browserUid", userId);
+                    requestBuilder.header("browserUid", userId);
                 }
                 if(!StringUtil.isEmpty(sessionKey) && !StringUtil.isEmpty(userGroupId)) {
-                    requestBuilder.a("cellosessionkey", sessionKey);
-                    requestBuilder.a("ajaxUid", userGroupId);
+                    requestBuilder.header("cellosessionkey", sessionKey);
+                    requestBuilder.header("ajaxUid", userGroupId);
                 }
 
-                requestBuilder.a("Content-Type", "application/json");
+                requestBuilder.header("Content-Type", "application/json");
 
-                aa request = requestBuilder.a();
+                Request request = requestBuilder.build();
                 Log.d("Retrofit Client Manager", "URL : " + request.toString());
 
-                return chain.a(request);
+                return chain.proceed(request);
             }
         };
 
-        x.a_2 builder = new x.a_2()
-                .a(5L, TimeUnit.SECONDS)    // Connect
-                .b(20L, TimeUnit.SECONDS)   // Read
-                .c(60L, TimeUnit.SECONDS)   // Write
-                .a(defaultInterceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(5L, TimeUnit.SECONDS)    // Connect
+                .readTimeout(20L, TimeUnit.SECONDS)   // Read
+                .writeTimeout(60L, TimeUnit.SECONDS)   // Write
+                .addInterceptor(defaultInterceptor);
 
         String serverInfo = "NON-SEC-PRODUCT";
         if("NON-SEC-PRODUCT".equals(serverInfo)) {
             applyTlsSettings(builder);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
-    public static m getRetrofit(String serviceName) {
-        m retrofit = clientCache.get(serviceName);
+    public static Retrofit getRetrofit(String serviceName) {
+        Retrofit retrofit = clientCache.get(serviceName);
         if(retrofit == null) {
-            x client = buildHttpClient();
-            String baseUrl = "https://service.example:443" + MessageFormat.format("/cello/{0}/integration/json/", serviceName);
+            OkHttpClient client = buildHttpClient();
+            String baseUrl = CelloMobileApplication.getLocalizedString(R.string.server_address) + MessageFormat.format("/cello/{0}/integration/json/", serviceName);
 
-            retrofit = new m.a_2()
-                    .a(baseUrl)
-                    .a(d.a.a.a_2.a(GsonUtil.createGson()))
-                    .a(client)
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(GsonUtil.createGson()))
+                    .client(client)
+                    .build();
 
             clientCache.put(serviceName, retrofit);
         }
@@ -122,17 +126,22 @@ public class RetrofitClientManager {
     };
     private static TrustManager[] trustManagers = { trustAllManager };
 
-    private static void applyTlsSettings(x.a_2 builder) {
+    private static void applyTlsSettings(OkHttpClient.Builder builder) {
         try {
-            af tlsVersion = af.TLS_1_0;
+            TlsVersion tlsVersion = TlsVersion.TLS_1_0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-                tlsVersion = af.TLS_1_2;
+                tlsVersion = TlsVersion.TLS_1_2;
             }
 
-            k cs = new k.a_2(k.a).a(tlsVersion).a().b();
-            List<k> specs = new ArrayList<>();
+            ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(tlsVersion).allEnabledCipherSuites().build();
+            List<ConnectionSpec> specs = new ArrayList<>();
             specs.add(cs);
-            builder.a(specs);
+            builder.connectionSpecs(specs);
+
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(null, trustManagers, new java.security.SecureRandom());
+            builder.sslSocketFactory(ctx.getSocketFactory(), trustAllManager);
+            builder.hostnameVerifier(trustAllHostnames);
         } catch (Exception e) {
             Log.e("RetrofitClientManager", "비전자rollin-ssl 처리 오류 "+e.toString());
         }

@@ -4,21 +4,21 @@ import com.zalsavel.ce.mobile.common.network.CelloServiceVo;
 import com.zalsavel.ce.mobile.common.terms.vo.TermsAgreementSaveSvo;
 import com.zalsavel.ce.mobile.common.terms.vo.TermsAgreementSvo;
 
-import d.b.a_2;
-import d.b.o;
-import d.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 public interface TermsAgreementApi {
 
-    @o(a = "ADM_ENV_16_022")
-    b_2<TermsAgreementSvo> fetchConsentStatus();
+    @POST("ADM_ENV_16_022")
+    Call<TermsAgreementSvo> fetchConsentStatus();
 
-    @o(a = "ADM_ENV_16_002")
-    b_2<TermsAgreementSvo> fetchTerms();
+    @POST("ADM_ENV_16_002")
+    Call<TermsAgreementSvo> fetchTerms();
 
-    @o(a = "ADM_ENV_16_015")
-    b_2<CelloServiceVo> saveConsent(
-        @a_2 TermsAgreementSaveSvo svo
+    @POST("ADM_ENV_16_015")
+    Call<CelloServiceVo> saveConsent(
+        @Body TermsAgreementSaveSvo svo
     );
 
 }

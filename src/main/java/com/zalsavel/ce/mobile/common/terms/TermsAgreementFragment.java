@@ -28,9 +28,9 @@ import java.util.Locale;
 @PageLayout(layoutRes = R.layout.page_common_terms)
 public class TermsAgreementFragment extends BasePageFragment {
 
-    @BindView Button button_terms_agree;
-    @BindView Button button_terms_disagree;
-    @BindView TextView textView_terms_contents;
+    @BindView(R.id.button_terms_agree) Button button_terms_agree;
+    @BindView(R.id.button_terms_disagree) Button button_terms_disagree;
+    @BindView(R.id.textView_terms_contents) TextView textView_terms_contents;
 
     private TermsContentVo selectedTerms = null;
     private static LoginNavigator loginManager;

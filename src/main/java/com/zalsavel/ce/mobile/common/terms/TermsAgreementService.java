@@ -7,8 +7,8 @@ import com.zalsavel.ce.mobile.common.terms.vo.TermsAgreementSaveSvo;
 import com.zalsavel.ce.mobile.common.terms.vo.TermsAgreementSvo;
 import com.zalsavel.ce.mobile.common.terms.vo.TermsContentVo;
 
-import d.b_2;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ public class TermsAgreementService {
     private static TermsAgreementApi api = null;
 
     public TermsAgreementService() throws RuntimeException {
-        m retrofit = RetrofitClientManager.getRetrofit("adm");
-        api = retrofit.a(TermsAgreementApi.class);
+        Retrofit retrofit = RetrofitClientManager.getRetrofit("adm");
+        api = retrofit.create(TermsAgreementApi.class);
     }
 
     public static synchronized TermsAgreementService getInstance() throws RuntimeException {
@@ -35,7 +35,7 @@ public class TermsAgreementService {
     }
 
     public void checkConsent(AgreementStatusListener listener) {
-        b_2<TermsAgreementSvo> serviceCall = api.fetchConsentStatus();
+        Call<TermsAgreementSvo> serviceCall = api.fetchConsentStatus();
         new CelloCallWrapper<TermsAgreementSvo>()
         .setCall(serviceCall)
         .setSuccessListener(new CelloCallWrapper.SuccessListener<TermsAgreementSvo>(){
@@ -63,7 +63,7 @@ public class TermsAgreementService {
     public void saveAgreement(TermsAgreementSaveSvo svo, AgreementSaveListener listener) {
         svo.setPrsConsentAddInfo(new ArrayList<>());
 
-        b_2<CelloServiceVo> serviceCall = api.saveConsent(svo);
+        Call<CelloServiceVo> serviceCall = api.saveConsent(svo);
         new CelloCallWrapper<CelloServiceVo>()
         .setCall(serviceCall)
         .setSuccessListener(new CelloCallWrapper.SuccessListener<CelloServiceVo>(){
@@ -75,7 +75,7 @@ public class TermsAgreementService {
     }
 
     public void checkTermsIfPresent(AgreementStatusListener listener) {
-        b_2<TermsAgreementSvo> serviceCall = api.fetchTerms();
+        Call<TermsAgreementSvo> serviceCall = api.fetchTerms();
         new CelloCallWrapper<TermsAgreementSvo>()
         .setCall(serviceCall)
         .setSuccessListener(new CelloCallWrapper.SuccessListener<TermsAgreementSvo>(){

@@ -41,7 +41,7 @@ public class BarcodeUtil {
             for (int x = 0; x < BarcodeUtil.width; x++) {
                 for (int y = 0; y < BarcodeUtil.height; y++) {
 
-                    bitmap.setPixel(x, y, bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE);
+                    bitmap.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
 

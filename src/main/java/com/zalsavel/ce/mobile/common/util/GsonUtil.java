@@ -13,14 +13,14 @@ public class GsonUtil {
   public static Gson createGson() {
     // Timestamps are (de)serialized as epoch milliseconds
     return new GsonBuilder()
-        .a(
+        .registerTypeAdapter(
             Timestamp.class,
             new TypeAdapter<Timestamp>() {
               @Override
               public void write(JsonWriter out, Timestamp value) throws IOException {
                 // A null value gets its own branch because getTime would fail on it.
                 if (value == null) {
-                  out.f();
+                  out.nullValue();
                 } else {
                   out.value(value.getTime());
                 }
@@ -28,14 +28,14 @@ public class GsonUtil {
 
               @Override
               public Timestamp read(JsonReader in) throws IOException {
-                if (!in.e()) {
+                if (!in.hasNext()) {
                   return null;
                 }
-                long time = in.l();
+                long time = in.nextLong();
                 return new Timestamp(time);
               }
             })
-        .a();
+        .create();
   }
 
   public static <T> T fromJson(String json, Class<T> classOfT) {

@@ -18,11 +18,11 @@ import com.zalsavel.ce.mobile.common.util.StringUtil;
 import com.zalsavel.ce.mobile.common.version.vo.AppUpdateRequestVo;
 import com.zalsavel.ce.mobile.common.version.vo.AppUpdateResponseDetailVo;
 import com.zalsavel.ce.mobile.common.version.vo.AppUpdateResponseVo;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.sds.opus.app.SimpleDialog;
-import com.sds.opus.app.a_2;
+import com.sds.opus.app.AlertDialogFragment;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +73,7 @@ public class AppUpdater extends Activity {
 
 	private AppUpdater(Activity activity) {
 		AppUpdater.activity = activity;
-		updateApi = RetrofitClientManager.getRetrofit("adm").a(AppUpdateApi.class);
+		updateApi = RetrofitClientManager.getRetrofit("adm").create(AppUpdateApi.class);
 	}
 
 	public static AppUpdater getInstance(Activity activity) {
@@ -108,8 +108,8 @@ public class AppUpdater extends Activity {
 		List<AppUpdateResponseDetailVo> appUpdateResponseDetailVoListForParse = new ArrayList();
 		if (appUpdateResponseDetailVoList != null) {
 			for (int i = 0; i < appUpdateResponseDetailVoList.size(); i++) {
-				g gson =
-						(g) appUpdateResponseDetailVoList.get(i);
+				LinkedTreeMap gson =
+						(LinkedTreeMap) appUpdateResponseDetailVoList.get(i);
 				AppUpdateResponseDetailVo appUpdateResponseDetailVo =
 						new AppUpdateResponseDetailVo();
 				appUpdateResponseDetailVo.setAppVersion(Integer
@@ -128,21 +128,21 @@ public class AppUpdater extends Activity {
 	private void showUpdateDialog(boolean isRequired) {
 		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
-			public void a(a_2 dialog) {
+			public void onPositiveActionClicked(AlertDialogFragment dialog) {
 				dialog.dismiss();
 				startUpdate();
 			}
 
 			@Override
-			public void b(a_2 dialog) {
+			public void onNegativeActionClicked(AlertDialogFragment dialog) {
 				dialog.dismiss();
 			}
 		};
-		builder.e(activity.getString(R.string.app_update_exist)).a(activity.getString(R.string.app_update)).b(activity.getString(R.string.common_update));
+		builder.message(activity.getString(R.string.app_update_exist)).title(activity.getString(R.string.app_update)).positiveAction(activity.getString(R.string.common_update));
 		if(!isRequired) {
-			builder.c(activity.getString(R.string.common_later));
+			builder.negativeAction(activity.getString(R.string.common_later));
 		}
-		a_2 dialogFragment = a_2.a(builder);
+		AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(builder);
 		dialogFragment.setCancelable(false);
 		activity.getFragmentManager().beginTransaction().add(dialogFragment, "AppUpdate").commitAllowingStateLoss();
 	}
@@ -151,8 +151,8 @@ public class AppUpdater extends Activity {
 	 * 서버에 최신 버전 정보를 요청.
 	 */
 	private void requestUpdateInfo(final boolean showRecentVersionAlert, final boolean showUpdateDialog) {
-		b_2<AppUpdateResponseVo> call = updateApi.requestAppUpdate(buildUpdateRequest());
-		new CelloCallWrapper<>().setCall(call).setSuccessListener(new CelloCallWrapper.SuccessListener<AppUpdateResponseVo>() {
+		Call<AppUpdateResponseVo> call = updateApi.requestAppUpdate(buildUpdateRequest());
+		new CelloCallWrapper<AppUpdateResponseVo>().setCall(call).setSuccessListener(new CelloCallWrapper.SuccessListener<AppUpdateResponseVo>() {
 			@Override
 			public void onSuccess(AppUpdateResponseVo response) {
 				if(response==null) {
@@ -211,17 +211,17 @@ public class AppUpdater extends Activity {
 	private void showLatestVersionDialog() {
 		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
-			public void a(a_2 dialog) {
-				super.a(dialog);
+			public void onPositiveActionClicked(AlertDialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 			}
 
 			@Override
-			public void b(a_2 dialog) {
-				super.b(dialog);
+			public void onNegativeActionClicked(AlertDialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
 			}
 		};
-		builder.e(activity.getString(R.string.app_update_recent)).a(activity.getString(R.string.app_update)).b(activity.getString(R.string.common_ok));
-		a_2 dialogFragment = a_2.a(builder);
+		builder.message(activity.getString(R.string.app_update_recent)).title(activity.getString(R.string.app_update)).positiveAction(activity.getString(R.string.common_ok));
+		AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(builder);
 		activity.getFragmentManager().beginTransaction().add(dialogFragment, "LatestApp").commitAllowingStateLoss();
 	}
 

@@ -19,18 +19,18 @@ import com.wang.avi.AVLoadingIndicatorView;
  */
 public class LoadingLayout extends LinearLayout {
 
-	@BindView LinearLayout loading_placeholder;
-	@BindView TextView text_loading_message;
+	@BindView(R.id.loading_placeholder) LinearLayout loading_placeholder;
+	@BindView(R.id.text_loading_message) TextView text_loading_message;
 
-	@BindView AVLoadingIndicatorView loading_indecator_1;
-	@BindView AVLoadingIndicatorView loading_indecator_2;
-	@BindView AVLoadingIndicatorView loading_indecator_3;
-	@BindView AVLoadingIndicatorView loading_indecator_4;
-	@BindView AVLoadingIndicatorView loading_indecator_5;
-	@BindView AVLoadingIndicatorView loading_indecator_6;
-	@BindView AVLoadingIndicatorView loading_indecator_7;
-	@BindView AVLoadingIndicatorView loading_indecator_8;
-	@BindView AVLoadingIndicatorView loading_indecator_9;
+	@BindView(R.id.loading_indecator_1) AVLoadingIndicatorView loading_indecator_1;
+	@BindView(R.id.loading_indecator_2) AVLoadingIndicatorView loading_indecator_2;
+	@BindView(R.id.loading_indecator_3) AVLoadingIndicatorView loading_indecator_3;
+	@BindView(R.id.loading_indecator_4) AVLoadingIndicatorView loading_indecator_4;
+	@BindView(R.id.loading_indecator_5) AVLoadingIndicatorView loading_indecator_5;
+	@BindView(R.id.loading_indecator_6) AVLoadingIndicatorView loading_indecator_6;
+	@BindView(R.id.loading_indecator_7) AVLoadingIndicatorView loading_indecator_7;
+	@BindView(R.id.loading_indecator_8) AVLoadingIndicatorView loading_indecator_8;
+	@BindView(R.id.loading_indecator_9) AVLoadingIndicatorView loading_indecator_9;
 
 	/**
 	 * Built in each constructor after binding, holding indicators 1 to 9 in order.

@@ -1,5 +1,6 @@
 package com.zalsavel.ce.mobile.common.widget;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,5 +38,25 @@ public class LoadingLayout_ViewBinding implements Unbinder {
     target.loading_indecator_7 = Utils.findRequiredViewAsType(source, R.id.loading_indecator_7, "field 'loading_indecator_7'", AVLoadingIndicatorView.class);
     target.loading_indecator_8 = Utils.findRequiredViewAsType(source, R.id.loading_indecator_8, "field 'loading_indecator_8'", AVLoadingIndicatorView.class);
     target.loading_indecator_9 = Utils.findRequiredViewAsType(source, R.id.loading_indecator_9, "field 'loading_indecator_9'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoadingLayout target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loading_placeholder = null;
+    target.text_loading_message = null;
+    target.loading_indecator_1 = null;
+    target.loading_indecator_2 = null;
+    target.loading_indecator_3 = null;
+    target.loading_indecator_4 = null;
+    target.loading_indecator_5 = null;
+    target.loading_indecator_6 = null;
+    target.loading_indecator_7 = null;
+    target.loading_indecator_8 = null;
+    target.loading_indecator_9 = null;
   }
 }

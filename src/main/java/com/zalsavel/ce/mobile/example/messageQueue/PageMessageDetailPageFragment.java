@@ -32,8 +32,8 @@ public class PageMessageDetailPageFragment extends BasePageFragment {
     /**
      * These views come from page_example_message_bus, the same layout the master page uses.
      */
-    @BindView Button button_action;
-    @BindView CustomEditText textView;
+    @BindView(R.id.button_action) Button button_action;
+    @BindView(R.id.text_input_message) CustomEditText textView;
 
 
     @Override
@@ -60,7 +60,8 @@ public class PageMessageDetailPageFragment extends BasePageFragment {
     public void pushMessage(Button pageButton) {
         // 입력한 메시지를 마스터 페이지로 전달
         PageArg arg = new PageArg(0, textView.getText().toString());
-        navigator.navigateWithArg(PageRoute.exampleMessage, arg);
+        navigator.registerItem(PageRoute.exampleMessage, arg);
+        navigator.navigateTo(PageRoute.exampleMessage, null);
         // Hides the keyboard after navigation is requested, using the clicked button as the view.
         KeyboardUtil.hideKeyboardDefault(getActivity(), pageButton);
 

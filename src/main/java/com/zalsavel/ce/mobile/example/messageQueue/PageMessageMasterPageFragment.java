@@ -39,9 +39,9 @@ import java.util.List;
 @PageLayout(layoutRes = R.layout.page_example_message_bus)
 public class PageMessageMasterPageFragment extends BasePageFragment {
 
-    @BindView Button button_action;
-    @BindView CustomEditText textView;
-    @BindView Switch switches_goback_switch;
+    @BindView(R.id.button_action) Button button_action;
+    @BindView(R.id.text_input_message) CustomEditText textView;
+    @BindView(R.id.switches_goback_switch) Switch switches_goback_switch;
 
 
     @Override
@@ -85,8 +85,7 @@ public class PageMessageMasterPageFragment extends BasePageFragment {
 
     @OnClick
     public void goToDetail() {
-        // The cast selects the navigate overload that takes a Bundle.
-        navigator.navigate(PageRoute.exampleMessageDetail, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleMessageDetail, (Bundle) null);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class AlertDialogHelper {
 
         dialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
         dialogBuilder
-                .e(dialogMessage)
-                .b(confirmBtnLabel);
+                .message(dialogMessage)
+                .positiveAction(confirmBtnLabel);
     }
 
     /**
@@ -49,7 +49,7 @@ public class AlertDialogHelper {
      */
     public AlertDialogHelper setMessage(@NonNull String dialogMessage) {
         // Returns this so calls can be chained before show().
-        dialogBuilder.a(dialogMessage);
+        dialogBuilder.title(dialogMessage);
         return this;
     }
 
@@ -57,7 +57,7 @@ public class AlertDialogHelper {
      *  다이얼로그를 화면에 출력
      */
     public void show() {
-        com.sds.opus.app.a_2 dialog = com.sds.opus.app.a_2.a(dialogBuilder);
+        com.sds.opus.app.AlertDialogFragment dialog = com.sds.opus.app.AlertDialogFragment.newInstance(dialogBuilder);
         // Not cancelable, so a back press or an outside tap does not dismiss it.
         dialog.setCancelable(false);
         // commitAllowingStateLoss avoids the exception commit() throws once state is saved. Each

@@ -11,7 +11,7 @@ import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.network.RetrofitClientManager;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import com.zalsavel.ce.mobile.common.version.AppUpdater;
-import com.zalsavel.ce.mobile.tms.shipment.AppVersionApi;
+import com.zalsavel.ce.mobile.tms.shipment.MobileApi;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ComnVo;
 import com.zalsavel.ce.mobile.tms.shipment.vo.MobileSvo;
 
@@ -37,13 +37,13 @@ public class AppUpdateChecker {
      *
      * @return
      */
-    private d.b_2<MobileSvo> createRequest() {
+    private retrofit2.Call<MobileSvo> createRequest() {
         // Queries by the app's package name, and every call builds a new request.
         ComnVo comnVo = new ComnVo();
         comnVo.setRefNo("com.zalsavel.bpo.mobile.gmk");
 
-        AppVersionApi appVersionApi = RetrofitClientManager.getRetrofit("tms").a(AppVersionApi.class);
-        return appVersionApi.getAppVersion(comnVo);
+        MobileApi appVersionApi = RetrofitClientManager.getRetrofit("tms").create(MobileApi.class);
+        return appVersionApi.fetchMobile(comnVo);
     }
 
 
@@ -52,7 +52,7 @@ public class AppUpdateChecker {
      * the result code is not SUCCESS, nothing is shown.
      */
     public void checkUpdate() {
-        d.b_2<MobileSvo> mobileSvoServiceCall = createRequest();
+        retrofit2.Call<MobileSvo> mobileSvoServiceCall = createRequest();
 
         CelloCallWrapper<MobileSvo> iCallWrapper = new CelloCallWrapper<>();
 
@@ -75,7 +75,7 @@ public class AppUpdateChecker {
                                 appUpdater.setDownloadUrl(downloadUrl);
                                 appUpdater.promptUpdate();
                             } else {
-                                ToastUtil.showFragmentToast(fragment, fragment.getString(R.string.app_update_recent));
+                                ToastUtil.showToast(fragment, fragment.getString(R.string.app_update_recent));
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public class AppUpdateChecker {
     public void showUpdateSnackbar(final View anchorView) {
         // Uses the same request as checkUpdate. A newer version shows a snackbar, and when the app
         // is current nothing is shown.
-        d.b_2<MobileSvo> mobileSvoServiceCall = createRequest();
+        retrofit2.Call<MobileSvo> mobileSvoServiceCall = createRequest();
 
         CelloCallWrapper<MobileSvo> iCallWrapper = new CelloCallWrapper<>();
 

@@ -3,7 +3,7 @@ package com.zalsavel.ce.mobile.tms.common;
 import android.location.Location;
 import android.util.Log;
 
-import com.zalsavel.ce.mobile.common.login.SessionHolder;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.login.vo.UserInfoVo;
 import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.network.RetrofitClientManager;
@@ -32,8 +32,8 @@ public class TmsCommonUtil {
      * parseFloat throw NumberFormatException.
      */
     public static float getFloat(String key, float defaultValue) {
-        if (SessionHolder.getValue(key) != null) {
-            return Float.parseFloat(SessionHolder.getValue(key).toString());
+        if (SessionStore.getValue(key) != null) {
+            return Float.parseFloat(SessionStore.getValue(key).toString());
         } else {
             return defaultValue;
         }
@@ -43,8 +43,8 @@ public class TmsCommonUtil {
      * NumberFormatException.
      */
     public static int getInt(String key, int defaultValue) {
-        if (SessionHolder.getValue(key) != null) {
-            return Integer.parseInt(SessionHolder.getValue(key).toString());
+        if (SessionStore.getValue(key) != null) {
+            return Integer.parseInt(SessionStore.getValue(key).toString());
         } else {
             return defaultValue;
         }
@@ -55,8 +55,8 @@ public class TmsCommonUtil {
      * NumberFormatException.
      */
     public static long getLong(String key, long defaultValue) {
-        if (SessionHolder.getValue(key) != null) {
-            return Long.parseLong(SessionHolder.getValue(key).toString());
+        if (SessionStore.getValue(key) != null) {
+            return Long.parseLong(SessionStore.getValue(key).toString());
         } else {
             return defaultValue;
         }
@@ -64,8 +64,8 @@ public class TmsCommonUtil {
 
 
     public static String getString(String key, String defaultValue) {
-        if (SessionHolder.getValue(key) != null) {
-            return SessionHolder.getValue(key).toString();
+        if (SessionStore.getValue(key) != null) {
+            return SessionStore.getValue(key).toString();
         } else {
             return defaultValue;
         }
@@ -106,11 +106,11 @@ public class TmsCommonUtil {
 
         // Sends nothing when the session has no user. Once a user exists, location must be
         // non-null because it is dereferenced.
-        UserInfoVo usr = SessionHolder.getUserInfo();
+        UserInfoVo usr = SessionStore.getUserInfo();
         Log.d("TmsCommonUtil", "usr:" + usr);
         if (usr != null) {
 
-            ShipmentApi shipmentApi = RetrofitClientManager.getRetrofit("tms").a(ShipmentApi.class);
+            ShipmentApi shipmentApi = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class);
             Log.d("TmsCommonUtil", "mnfNo:" + artcInfo);
             Log.d("TmsCommonUtil", "shmptNo:" + pltInfo);
             Log.d("TmsCommonUtil", "Lat:" + location.getLatitude());
@@ -127,7 +127,7 @@ public class TmsCommonUtil {
             gpsDto.setLon(location.getLongitude());
 
 
-            d.b_2<ShipmentSvo> shipmentSvoServiceCall = shipmentApi.sendGps(gpsDto);
+            retrofit2.Call<ShipmentSvo> shipmentSvoServiceCall = shipmentApi.sendGps(gpsDto);
 
             CelloCallWrapper<ShipmentSvo> iCallWrapper = new CelloCallWrapper<>();
 
@@ -151,13 +151,13 @@ public class TmsCommonUtil {
      * 세션 값 갱신.
      * */
     public static void updateUserInfo(String key, final String value){
-        // Empty keys are ignored. Otherwise the captured value is stored through SessionHolder.
+        // Empty keys are ignored. Otherwise the captured value is stored through SessionStore.
         if(!StringUtil.isEmpty(key)) {
 
-            SessionHolder.requestValue(key, new SessionHolder.ValueFetcher() {
+            SessionStore.requestValue(key, new SessionStore.ValueFetcher() {
 
                 @Override
-                public void provide(SessionHolder.ValueSetter valueSetter) {
+                public void provide(SessionStore.ValueSetter valueSetter) {
                     valueSetter.store(value);
                 }
             }, true);

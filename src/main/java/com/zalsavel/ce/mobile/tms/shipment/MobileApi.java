@@ -3,7 +3,9 @@ package com.zalsavel.ce.mobile.tms.shipment;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ComnVo;
 import com.zalsavel.ce.mobile.tms.shipment.vo.MobileSvo;
 
-import d.b.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Declares the remote call that returns mobile settings for a ComnVo request.
@@ -11,7 +13,7 @@ import d.b.o;
 public interface MobileApi {
 
     // 모바일 설정값 리스트 조회
-    @o(a = "TMS_MBL_96_001")
-    d.b_2<MobileSvo> fetchMobile(@d.b.a_2 ComnVo comnVo);
+    @POST("TMS_MBL_96_001")
+    Call<MobileSvo> fetchMobile(@Body ComnVo comnVo);
 
 }

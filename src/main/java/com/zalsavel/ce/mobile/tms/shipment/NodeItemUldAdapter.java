@@ -158,9 +158,9 @@ public class NodeItemUldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             countText.setText(hintCount);
             countInput.setHint(hintCount);
 
-            // countInput.a is called on every bind, including when a recycled holder is bound
+            // countInput.addTextChangedListener is called on every bind, including when a recycled holder is bound
             // again.
-            countInput.a(new TextWatcher() {
+            countInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -175,7 +175,7 @@ public class NodeItemUldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void afterTextChanged(Editable s) {
                     // Empty input takes its own branch and is marked as neither good nor error.
                     if (s.length() == 0) {
-                        countInput.a();
+                        countInput.clearState();
                     } else if (s.length() > 1 && s.toString().startsWith("0")) {
                         // collapse a leading zero to a single "0"
                         s.clear();

@@ -58,10 +58,10 @@ public class NodeSearchPageFragment extends BasePageFragment {
     final String favoriteNodeType = "FAVORITE_NODE";
     final String nodeType = "NODE";
 
-    @BindView RecyclerView recyclerview_nodeSearch_nodeList;
-    @BindView EditText edittext_nodeSearch;
-    @BindView LinearLayout linearlayout_nodeSearch_empty;
-    @BindView Button button_nodeSearch_delete;
+    @BindView(R.id.recyclerview_nodeSearch_nodeList) RecyclerView recyclerview_nodeSearch_nodeList;
+    @BindView(R.id.edittext_nodeSearch) EditText edittext_nodeSearch;
+    @BindView(R.id.linearlayout_nodeSearch_empty) LinearLayout linearlayout_nodeSearch_empty;
+    @BindView(R.id.button_nodeSearch_delete) Button button_nodeSearch_delete;
 
     private NodeAdapter adapter;
     /**
@@ -205,22 +205,22 @@ public class NodeSearchPageFragment extends BasePageFragment {
      * stays on this page.
      */
     private void saveNodeToShipment () {
-        ShipmentApi service = RetrofitClientManager.getRetrofit("tms").a(ShipmentApi.class);
+        ShipmentApi service = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class);
         ShipmentDto shipmentDto = new ShipmentDto();
         shipmentDto.setShmptNo(shipmentNo);
         shipmentDto.setNodeCd(selectedNode.getLocId());
         shipmentDto.setNodeNm(nodeCode);
 
-        d.b_2<ShipmentSvo> call = service.cancelShipment(shipmentDto);
-        CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().setFragment(this).setCall(call);
+        retrofit2.Call<ShipmentSvo> call = service.cancelShipment(shipmentDto);
+        CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call);
         apiCall.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
            @Override
            public void onSuccess(ShipmentSvo shipmentSvo) {
                if ("SUCCESS".equals(shipmentSvo.getResultCode())) {
                    // The args are queued before onBackPressed so the detail page has them when it
                    // is shown again.
-                   navigator.putArg(PageRoute.shipmentDetail, new PageArg(1, true));
-                   navigator.putArg(PageRoute.shipmentDetail, new PageArg(2, shipmentNo));
+                   navigator.registerItem(PageRoute.shipmentDetail, new PageArg(1, true));
+                   navigator.registerItem(PageRoute.shipmentDetail, new PageArg(2, shipmentNo));
                    ToastUtil.showToastWithSize(getActivity(), getString(R.string.Z00052), 16);
                    getActivity().onBackPressed();
                } else {
@@ -427,12 +427,12 @@ public class NodeSearchPageFragment extends BasePageFragment {
         if (nodeName.length() < 2) {
             showMessageDialog(getString(R.string.common_warning), getString(R.string.Z00046));
         } else {
-            ShipmentApi service = RetrofitClientManager.getRetrofit("tms").a(ShipmentApi.class);
+            ShipmentApi service = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class);
             ShipmentDto shipmentDto = new ShipmentDto();
             shipmentDto.setNodeNm(nodeName);
 
-            d.b_2<ShipmentSvo> call = service.completeShipment(shipmentDto);
-            CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().setFragment(this).setCall(call);
+            retrofit2.Call<ShipmentSvo> call = service.completeShipment(shipmentDto);
+            CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call);
             apiCall.setErrorListener(new CelloCallWrapper.ErrorListener() {
                 @Override
                 public void onError(int i) {

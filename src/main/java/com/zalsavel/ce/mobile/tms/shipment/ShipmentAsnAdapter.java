@@ -10,7 +10,7 @@ import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentAsnVo;
 import com.sds.opus.app.Dialog;
 import com.sds.opus.app.SimpleDialog;
-import com.sds.opus.app.a_2;
+import com.sds.opus.app.AlertDialogFragment;
 import com.sds.opus.widget.ImageButton;
 import com.sds.opus.widget.TextView;
 
@@ -89,10 +89,10 @@ public class ShipmentAsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                     @Override
-                    public void a(a_2 dialog) {
+                    public void onPositiveActionClicked(AlertDialogFragment dialog) {
                         // A failure here is only logged, so the removal still runs.
                         try {
-                            ((Dialog) dialog.getDialog()).a().setEnabled(false);
+                            ((Dialog) dialog.getDialog()).getPositiveButton().setEnabled(false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -103,19 +103,19 @@ public class ShipmentAsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // down. Deleting row 2 of 5 renumbers the old rows 3 to 5 as 2 to 4.
                         notifyItemRangeChanged(position, asns.size());
 
-                        super.a(dialog);
+                        super.onPositiveActionClicked(dialog);
                     }
 
                     @Override
-                    public void b(a_2 dialog) {
-                        super.b(dialog);
+                    public void onNegativeActionClicked(AlertDialogFragment dialog) {
+                        super.onNegativeActionClicked(dialog);
                     }
                 };
 
-                builder.a((CharSequence)labels.get("DELETE"));
-                builder.e(labels.get("DEL_MESSAGE") + "\n[" + asn.getAsnNo() + "]").b((CharSequence)labels.get("OK")).c((CharSequence)labels.get("CANCEL"));
+                builder.title((CharSequence)labels.get("DELETE"));
+                builder.message(labels.get("DEL_MESSAGE") + "\n[" + asn.getAsnNo() + "]").positiveAction((CharSequence)labels.get("OK")).negativeAction((CharSequence)labels.get("CANCEL"));
 
-                a_2 dialog = a_2.a(builder);
+                AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
                 dialog.show(fragmentManager, null);
                 // The dialog cannot be cancelled by dismissal, so it closes only through its own
                 // buttons.

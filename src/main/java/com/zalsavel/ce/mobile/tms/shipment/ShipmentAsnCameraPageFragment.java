@@ -31,7 +31,7 @@ import com.zalsavel.ce.mobile.common.navigation.base.PageRoute;
 import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.network.RetrofitClientManager;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
-import com.zalsavel.ce.mobile.tms.common.TmsUtils;
+import com.zalsavel.ce.mobile.tms.common.AsnValidator;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentAsnVo;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentDto;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentSvo;
@@ -54,7 +54,7 @@ import java.util.Locale;
 
 /**
  * Page that collects scanned ASN numbers for one shipment and submits them. A scan is rejected if
- * its number fails TmsUtils.validateAsnNo, is already held by the server for this shipment
+ * its number fails AsnValidator.validate, is already held by the server for this shipment
  * (existingAsnNos), or is already in this session's list (asnList).
  */
 @PageLayout(layoutRes = R.layout.page_tms_shipment_asn_camera)
@@ -113,10 +113,10 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
         @Override
         public void onNegativeActionClicked(AlertDialogFragment dialog) {
           super.onNegativeActionClicked(dialog);
-          captureManager.a();
+          captureManager.onResume();
         }
       };
-      AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+      AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
       builder.title(getString(R.string.common_warning));
       builder.message(getString(R.string.Z00025))
           .positiveAction(getString(R.string.common_confirm))
@@ -125,7 +125,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
       // Not cancelable, so the dialog closes only through its buttons and one of the listeners
       // always runs.
       dialog.setCancelable(false);
-      captureManager.b();
+      captureManager.onPause();
       return false;
     }
     return true;
@@ -145,15 +145,15 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             @Override
             public void onPositiveActionClicked(AlertDialogFragment dialog) {
               super.onPositiveActionClicked(dialog);
-              captureManager.a();
+              captureManager.onResume();
             }
           };
           builder.title(getString(R.string.common_warning));
           builder.message(getString(R.string.Z00022) + " (" + shipmentAsnVo.getAsnNo() + ")").positiveAction(getString(R.string.common_confirm));
-          AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+          AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
           dialog.show(getFragmentManager(), null);
           dialog.setCancelable(false);
-          captureManager.b();
+          captureManager.onPause();
           hasDuplicate = true;
           break;
         }
@@ -163,12 +163,12 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   }
 
   @Override
-  public void b() {
+  public void onTorchOn() {
 
   }
 
   @Override
-  public void c() {
+  public void onTorchOff() {
 
   }
 
@@ -259,7 +259,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               };
               builder.title(getString(R.string.common_error));
               builder.message(response.getResultMessage()).positiveAction(getString(R.string.common_confirm));
-              AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+              AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
               dialog.show(getFragmentManager(), null);
               dialog.setCancelable(false);
             } else if ("FAIL.LLP".equals(resultCode)) {
@@ -272,7 +272,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               };
               builder.title(getString(R.string.common_error));
               builder.message(response.getResultMessage()).positiveAction(getString(R.string.common_confirm));
-              AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+              AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
               dialog.show(getFragmentManager(), null);
               dialog.setCancelable(false);
             }
@@ -320,7 +320,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             if ("SUCCESS".equals(resultCode)) {
               builder.title(getString(R.string.common_save));
               builder.message(getString(R.string.C00004)).positiveAction(getString(R.string.common_confirm));
-              AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+              AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
               dialog.show(getFragmentManager(), null);
               dialog.setCancelable(false);
             } else {
@@ -356,7 +356,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               // the confirm button is the negative action, so closing the dialog resumes scanning
               builder.title(getString(R.string.common_error));
               builder.message(response.getResultMessage()).negativeAction(getString(R.string.common_confirm));
-              AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+              AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
               dialog.show(getFragmentManager(), null);
               dialog.setCancelable(false);
             }
@@ -372,13 +372,13 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   public void finishWithResult() {
     saved = true;
     PageArg arg1 = new PageArg(1, saved);
-    navigator.open(PageRoute.shipmentDetail, arg1);
+    navigator.registerItem(PageRoute.shipmentDetail, arg1);
     PageArg arg2 = new PageArg(2, getArguments().getString("shmptNo"));
-    navigator.open(PageRoute.shipmentDetail, arg2);
+    navigator.registerItem(PageRoute.shipmentDetail, arg2);
     PageArg arg3 = new PageArg(3, getArguments().getString("mnfNo"));
-    navigator.open(PageRoute.shipmentDetail, arg3);
+    navigator.registerItem(PageRoute.shipmentDetail, arg3);
     PageArg arg4 = new PageArg(4, getArguments().getString("shmptScd"));
-    navigator.open(PageRoute.shipmentDetail, arg4);
+    navigator.registerItem(PageRoute.shipmentDetail, arg4);
 
     asnList.clear();
     getActivity().onBackPressed();
@@ -390,7 +390,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
    */
   public void updateTorchMenu() {
     if (flashlightOffItem != null && flashlightOnItem != null) {
-      barcodeView.d();
+      barcodeView.setTorchOff();
       flashlightOffItem.setVisible(true);
       flashlightOnItem.setVisible(false);
     }
@@ -425,7 +425,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     saved = false;
 
     barcodeView = zxing_barcode_scanner;
-    barcodeView.a(barcodeCallback);
+    barcodeView.decodeContinuous(barcodeCallback);
     barcodeView.setTorchListener(this);
     captureManager = new com.journeyapps.barcodescanner.CaptureManager(getActivity(), barcodeView);
 
@@ -490,19 +490,19 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   @Override
   public void onDestroy() {
     super.onDestroy();
-    captureManager.c();
+    captureManager.onDestroy();
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.tms_options_flashlight_off:
-        barcodeView.c();
+        barcodeView.setTorchOn();
         flashlightOffItem.setVisible(false);
         flashlightOnItem.setVisible(true);
         break;
       case R.id.tms_options_flashlight_on:
-        barcodeView.d();
+        barcodeView.setTorchOff();
         flashlightOffItem.setVisible(true);
         flashlightOnItem.setVisible(false);
         break;
@@ -516,8 +516,8 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   @Override
   public void onPause() {
     super.onPause();
-    barcodeView.a();
-    captureManager.b();
+    barcodeView.pause();
+    captureManager.onPause();
     updateTorchMenu();
   }
 
@@ -530,8 +530,8 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   public void onResume() {
     super.onResume();
     getActivity().invalidateOptionsMenu();
-    barcodeView.b();
-    captureManager.a();
+    barcodeView.resume();
+    captureManager.onResume();
     updateTorchMenu();
   }
 
@@ -555,7 +555,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
           public void onPositiveActionClicked(AlertDialogFragment dialog) {
             // prevent the request from being sent twice
             try {
-              ((Dialog) dialog.getDialog()).getPositiveActionButton().setEnabled(false);
+              ((Dialog) dialog.getDialog()).getPositiveButton().setEnabled(false);
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -567,17 +567,17 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
           @Override
           public void onNegativeActionClicked(AlertDialogFragment dialog) {
             super.onNegativeActionClicked(dialog);
-            captureManager.a();
+            captureManager.onResume();
           }
         };
         builder.title(getString(R.string.common_save));
         builder.message(getString(R.string.C00003))
             .positiveAction(getString(R.string.common_confirm))
             .negativeAction(getString(R.string.common_cancel));
-        AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
         dialog.show(getFragmentManager(), null);
         dialog.setCancelable(false);
-        captureManager.b();
+        captureManager.onPause();
       }
     }
   }
@@ -585,22 +585,22 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   /**
    * Checks in order: format, then the server's numbers (Z00022), then this session's list
    * (Z00023). Only a number passing all three is added. Every warning dialog calls
-   * captureManager.a() when confirmed.
+   * captureManager.onResume() when confirmed.
    */
   private com.journeyapps.barcodescanner.BarcodeCallback barcodeCallback = new com.journeyapps.barcodescanner.BarcodeCallback() {
     @Override
     public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
       Log.d(logTag6, "BarcodeResult Callback Started");
-      Log.d(logTag6, "BarcodeResult Callback Result : " + result.b());
+      Log.d(logTag6, "BarcodeResult Callback Result : " + result.getText());
 
       // scanning stays paused while the result is handled
-      captureManager.b();
+      captureManager.onPause();
 
-      if (result.b() != null) {
+      if (result.getText() != null) {
 
-        // validateAsnNo returns {Boolean valid, message}. The message must not be null, since
+        // validate returns {Boolean valid, message}. The message must not be null, since
         // toString is called on it even for valid numbers.
-        Object[] validateObject = TmsUtils.validateAsnNo(result.b());
+        Object[] validateObject = AsnValidator.validate(result.getText());
         boolean isValid = (boolean) validateObject[0];
         String errorMsg = validateObject[1].toString();
 
@@ -609,12 +609,12 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             @Override
             public void onPositiveActionClicked(AlertDialogFragment dialog) {
               super.onPositiveActionClicked(dialog);
-              captureManager.a();
+              captureManager.onResume();
             }
           };
           builder.title(getString(R.string.common_warning));
-          builder.message(errorMsg + " (" + result.b() + ")").positiveAction(getString(R.string.common_confirm));
-          AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+          builder.message(errorMsg + " (" + result.getText() + ")").positiveAction(getString(R.string.common_confirm));
+          AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
           dialog.show(getFragmentManager(), null);
           dialog.setCancelable(false);
         } else {
@@ -624,18 +624,18 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
           // list shows the Z00022 message.
           if (!existingAsnNos.isEmpty()) {
             for (String existingAsnNo : existingAsnNos) {
-              if (result.b().equals(existingAsnNo)) {
+              if (result.getText().equals(existingAsnNo)) {
                 hasDuplicateAsn = true;
                 SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                   @Override
                   public void onPositiveActionClicked(AlertDialogFragment dialog) {
                     super.onPositiveActionClicked(dialog);
-                    captureManager.a();
+                    captureManager.onResume();
                   }
                 };
                 builder.title(getString(R.string.common_warning));
-                builder.message(getString(R.string.Z00022) + " (" + result.b() + ")").positiveAction(getString(R.string.common_confirm));
-                AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+                builder.message(getString(R.string.Z00022) + " (" + result.getText() + ")").positiveAction(getString(R.string.common_confirm));
+                AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
                 dialog.show(getFragmentManager(), null);
                 dialog.setCancelable(false);
                 break;
@@ -645,18 +645,18 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
 
           if (!hasDuplicateAsn) {
             for (int i = 0; i < asnList.size(); i++) {
-              if (asnList.get(i).getAsnNo().equals(result.b())) {
+              if (asnList.get(i).getAsnNo().equals(result.getText())) {
                 hasDuplicateAsn = true;
                 SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                   @Override
                   public void onPositiveActionClicked(AlertDialogFragment dialog) {
                     super.onPositiveActionClicked(dialog);
-                    captureManager.a();
+                    captureManager.onResume();
                   }
                 };
                 builder.title(getString(R.string.common_warning));
-                builder.message(getString(R.string.Z00023) + " (" + result.b() + ")").positiveAction(getString(R.string.common_confirm));
-                AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+                builder.message(getString(R.string.Z00023) + " (" + result.getText() + ")").positiveAction(getString(R.string.common_confirm));
+                AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
                 dialog.show(getFragmentManager(), null);
                 dialog.setCancelable(false);
                 break;
@@ -666,24 +666,24 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
 
           if (!hasDuplicateAsn) {
             ShipmentAsnVo shipmentAsnVo = new ShipmentAsnVo();
-            shipmentAsnVo.setAsnNo(result.b());
+            shipmentAsnVo.setAsnNo(result.getText());
             shipmentAsnVo.setShmptNo(self.getArguments().getString("shmptNo"));
             shipmentAsnVo.setNodeCd(self.getArguments().getString("nodeCd"));
             shipmentAsnVo.setMnfNo(self.getArguments().getString("mnfNo"));
             shipmentAsnVo.setDepNodeCd(self.getArguments().getString("nodeCd"));
-            shipmentAsnVo.setShprOrderNo(result.b());
+            shipmentAsnVo.setShprOrderNo(result.getText());
             asnList.add(shipmentAsnVo);
             adapter.notifyDataSetChanged();
             asnRecyclerView.smoothScrollToPosition(asnList.size());
 
             ToastUtil.showToastWithSize(self.getActivity(), getString(R.string.Z00031), 16);
-            captureManager.b();
+            captureManager.onPause();
 
-            // captureManager.a() is deferred by 80 ms after the confirmation toast.
+            // captureManager.onResume() is deferred by 80 ms after the confirmation toast.
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
-                captureManager.a();
+                captureManager.onResume();
               }
             }, 80);
           }
@@ -750,7 +750,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             @Override
             public void onPositiveActionClicked(AlertDialogFragment dialog) {
               try {
-                ((Dialog) dialog.getDialog()).getPositiveActionButton().setEnabled(false);
+                ((Dialog) dialog.getDialog()).getPositiveButton().setEnabled(false);
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -759,23 +759,23 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               notifyItemRemoved(position);
               notifyItemRangeChanged(position, asnList.size());
               super.onPositiveActionClicked(dialog);
-              captureManager.a();
+              captureManager.onResume();
             }
 
             @Override
             public void onNegativeActionClicked(AlertDialogFragment dialog) {
               super.onNegativeActionClicked(dialog);
-              captureManager.a();
+              captureManager.onResume();
             }
           };
           builder.title(getString(R.string.common_delete));
           builder.message(getString(R.string.Z00019) + "\n[" + item.getAsnNo() + "]")
               .positiveAction(getString(R.string.common_confirm))
               .negativeAction(getString(R.string.common_cancel));
-          AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+          AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
           dialog.show(fragmentManager, "");
           dialog.setCancelable(false);
-          captureManager.b();
+          captureManager.onPause();
         }
       });
     }

@@ -34,13 +34,13 @@ import java.util.List;
 public class ShipmentAsnListPageFragment extends BasePageFragment {
     final String TAG = getClass().getName();
 
-    @BindView
+    @BindView(R.id.recyclerview_asn_list)
     RecyclerView recyclerview_asn_list;
-    @BindView
+    @BindView(R.id.swiperefreshlayout_asn_list)
     SwipeRefreshLayout swiperefreshlayout_asn_list;
-    @BindView
+    @BindView(R.id.swiperefreshlayout_empty_asn)
     SwipeRefreshLayout swiperefreshlayout_empty_asn;
-    @BindView
+    @BindView(R.id.textview_asn_empty_message)
     TextView textview_asn_empty_message;
 
     private RecyclerView recyclerView;
@@ -96,9 +96,9 @@ public class ShipmentAsnListPageFragment extends BasePageFragment {
         shipmentDto.setNodeCd(getArguments().getString("nodeCd"));
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
 
-        ShipmentApi shipmentApi = RetrofitClientManager.getRetrofit("tms").a(ShipmentApi.class);
-        d.b_2<ShipmentSvo> call = shipmentApi.startShipment(shipmentDto);
-        CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().setFragment(this).setCall(call);
+        ShipmentApi shipmentApi = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class);
+        retrofit2.Call<ShipmentSvo> call = shipmentApi.startShipment(shipmentDto);
+        CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call);
         apiCall.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
             @Override
             public void onSuccess(ShipmentSvo shipmentSvo) {

@@ -49,7 +49,7 @@ import com.sds.opus.app.SimpleDialog;
 import com.sds.opus.widget.Button;
 import com.sds.opus.widget.EditText;
 
-import remote.ServiceCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,11 +63,11 @@ import java.util.Map;
 @PageLayout(layoutRes = R.layout.page_tms_asn_scan_list)
 public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
-    @BindView EditText edittext_asn_scan_input;
+    @BindView(R.id.edittext_asn_scan_input) EditText edittext_asn_scan_input;
 
-    @BindView RelativeLayout relativelayout_asn_scan_input_hint;
-    @BindView View view_asn_scan_input_hint_line;
-    @BindView RecyclerView recyclerview_asn_scan_list;
+    @BindView(R.id.relativelayout_asn_scan_input_hint) RelativeLayout relativelayout_asn_scan_input_hint;
+    @BindView(R.id.view_asn_scan_input_hint_line) View view_asn_scan_input_hint_line;
+    @BindView(R.id.recyclerview_asn_scan_list) RecyclerView recyclerview_asn_scan_list;
     private RecyclerView asnListView;
 
     private ShipmentAsnAdapter adapter;
@@ -98,10 +98,10 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         ShipmentDto slt = new ShipmentDto();
         slt.setShmptNo(getArguments().getString("shmptNo"));
         Crashlytics.log(Log.INFO, logTag4, "slt: " + slt.log());
-        ServiceCall<ShipmentSvo> call = RetrofitClientManager.getClient("tms")
-                .create(ShipmentApi.class).selectAsnList(slt);
+        Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
+                .create(ShipmentApi.class).startShipment(slt);
 
-        new CelloCallWrapper<ShipmentSvo>().setOwner(this).setCall(call)
+        new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call)
                 .setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
 
                     @Override
@@ -126,32 +126,32 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         shipmentDto.setNodeCd(getArguments().getString("nodeCd"));
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
         Crashlytics.log(Log.INFO, logTag4, String.format(Locale.getDefault(), "ins(%d): %s", scanList == null ? -1 : scanList.size(), shipmentDto.log()));
-        ServiceCall<ShipmentSvo> call = RetrofitClientManager.getClient("tms")
-                .create(ShipmentApi.class).insertAsnList(shipmentDto);
+        Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
+                .create(ShipmentApi.class).unloadShipment(shipmentDto);
 
-        new CelloCallWrapper<ShipmentSvo>().setOwner(this).setCall(call)
+        new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call)
                 .setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
 
                     @Override
                     public void onSuccess(ShipmentSvo shipmentSvo) {
                         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                             @Override
-                            public void onPositiveClicked(AlertDialogFragment dialog) {
+                            public void onPositiveActionClicked(AlertDialogFragment dialog) {
                                 saved = true;
                                 // The detail page receives these values under keys 1 to 4: the
                                 // saved flag, shipment number, manifest number and shipment status
                                 // code. The indexes must match what that page reads.
                                 PageArg shipment_saved = new PageArg(1, saved);
-                                navigator.sendArg(PageRoute.shipmentDetail, shipment_saved);
+                                navigator.registerItem(PageRoute.shipmentDetail, shipment_saved);
 
                                 PageArg shipmentno = new PageArg(2, shipmentNo);
-                                navigator.sendArg(PageRoute.shipmentDetail, shipmentno);
+                                navigator.registerItem(PageRoute.shipmentDetail, shipmentno);
 
                                 PageArg manifestno = new PageArg(3, manifestNo);
-                                navigator.sendArg(PageRoute.shipmentDetail, manifestno);
+                                navigator.registerItem(PageRoute.shipmentDetail, manifestno);
 
                                 PageArg shipmentscd = new PageArg(4, shipmentScd);
-                                navigator.sendArg(PageRoute.shipmentDetail, shipmentscd);
+                                navigator.registerItem(PageRoute.shipmentDetail, shipmentscd);
 
                                 // The list is cleared before going back, as in isRetainable's own
                                 // confirm handler. That way isRetainable finds an empty list and
@@ -160,12 +160,12 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
                                 getActivity().onBackPressed();
 
-                                super.onPositiveClicked(dialog);
+                                super.onPositiveActionClicked(dialog);
                             }
                         };
                         if("SUCCESS".equals(shipmentSvo.getResultCode())) {
                             builder.title(getString(R.string.common_save));
-                            builder.message(getString(R.string.C00004)).positiveText(getString(R.string.common_confirm));
+                            builder.message(getString(R.string.C00004)).positiveAction(getString(R.string.common_confirm));
                             AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
                             alert.show(getFragmentManager(), null);
                             alert.setCancelable(false);
@@ -199,9 +199,9 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                             }
 
                             builder.title(getString(R.string.common_error));
-                            // Only a negative button is set, so the onPositiveClicked navigation
+                            // Only a negative button is set, so the onPositiveActionClicked navigation
                             // above never runs for errors.
-                            builder.message(shipmentSvo.getResultMessage()).negativeText(getString(R.string.common_confirm));
+                            builder.message(shipmentSvo.getResultMessage()).negativeAction(getString(R.string.common_confirm));
                             AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
                             alert.show(getFragmentManager(), null);
                             alert.setCancelable(false);
@@ -224,15 +224,15 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         if (scanList.size() > 0) {
             SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                 @Override
-                public void onPositiveClicked(AlertDialogFragment dialog) {
+                public void onPositiveActionClicked(AlertDialogFragment dialog) {
                     scanList.clear();
-                    super.onPositiveClicked(dialog);
+                    super.onPositiveActionClicked(dialog);
                     dialog.getActivity().onBackPressed();
                 }
             };
             AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
             builder.title(getString(R.string.common_warning));
-            builder.message(getString(R.string.Z00025)).positiveText(getString(R.string.common_confirm)).negativeText(getString(R.string.common_cancel));
+            builder.message(getString(R.string.Z00025)).positiveAction(getString(R.string.common_confirm)).negativeAction(getString(R.string.common_cancel));
             alert.show(getActivity().getFragmentManager(), "");
             alert.setCancelable(false);
         } else {
@@ -268,7 +268,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                 // ASN Validate Dialog
                 SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
                 builder.title(getString(R.string.common_warning));
-                builder.message(validateMessage + "\n[" + asnNo + "]").positiveText(getString(R.string.common_confirm));
+                builder.message(validateMessage + "\n[" + asnNo + "]").positiveAction(getString(R.string.common_confirm));
                 AlertDialogFragment mdDialog = AlertDialogFragment.newInstance(builder);
                 mdDialog.show(getFragmentManager(), null);
                 mdDialog.setCancelable(false);
@@ -282,7 +282,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
                             SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
                             builder.title(getString(R.string.common_warning));
-                            builder.message(getString(R.string.Z00022) + " (" + asnNo + ")").positiveText(getString(R.string.common_confirm));
+                            builder.message(getString(R.string.Z00022) + " (" + asnNo + ")").positiveAction(getString(R.string.common_confirm));
                             AlertDialogFragment mdDialog = AlertDialogFragment.newInstance(builder);
                             mdDialog.show(getFragmentManager(), null);
                             mdDialog.setCancelable(false);
@@ -299,7 +299,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
                             SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
                             builder.title(getString(R.string.common_warning));
-                            builder.message(getString(R.string.Z00023) + " (" + asnNo + ")").positiveText(getString(R.string.common_confirm));
+                            builder.message(getString(R.string.Z00023) + " (" + asnNo + ")").positiveAction(getString(R.string.common_confirm));
                             AlertDialogFragment mdDialog = AlertDialogFragment.newInstance(builder);
                             mdDialog.show(getFragmentManager(), null);
                             mdDialog.setCancelable(false);
@@ -372,16 +372,16 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         shipmentDto.setNodeCd(getArguments().getString("nodeCd"));
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
 
-        ServiceCall<ShipmentSvo> call = RetrofitClientManager.getClient("tms")
-                .create(ShipmentApi.class).checkAsnList(shipmentDto);
+        Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
+                .create(ShipmentApi.class).confirmAsn(shipmentDto);
 
-        new CelloCallWrapper<ShipmentSvo>().setOwner(this).setCall(call)
+        new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call)
                 .setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
 
                     @Override
                     public void onSuccess(ShipmentSvo shipmentSvo) {
 
-                        // checkAsnList is a pre-check before saving. SUCCESS inserts right away.
+                        // confirmAsn is a pre-check before saving. SUCCESS inserts right away.
                         // FAIL.DUP only reports the error. FAIL.LLP reports it, then inserts once
                         // the user confirms. Any other result code shows nothing.
                         if("SUCCESS".equals(shipmentSvo.getResultCode())) {
@@ -391,16 +391,16 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                         } else if("FAIL.DUP".equals(shipmentSvo.getResultCode())) {
                             SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                                 @Override
-                                public void onPositiveClicked(AlertDialogFragment dialog) {
+                                public void onPositiveActionClicked(AlertDialogFragment dialog) {
                                     // Calling onResume again focuses the input, resets the ENTER
                                     // guard and reloads the saved ASN numbers. The scan list is
                                     // kept so the user can edit it.
                                     onResume();
-                                    super.onPositiveClicked(dialog);
+                                    super.onPositiveActionClicked(dialog);
                                 }
                             };
                             builder.title(getString(R.string.common_error));
-                            builder.message(shipmentSvo.getResultMessage()).positiveText(getString(R.string.common_confirm));
+                            builder.message(shipmentSvo.getResultMessage()).positiveAction(getString(R.string.common_confirm));
                             AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
                             alert.show(getFragmentManager(), null);
                             alert.setCancelable(false);
@@ -409,13 +409,13 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
                             SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                                 @Override
-                                public void onPositiveClicked(AlertDialogFragment dialog) {
+                                public void onPositiveActionClicked(AlertDialogFragment dialog) {
                                     insertScanList();
-                                    super.onPositiveClicked(dialog);
+                                    super.onPositiveActionClicked(dialog);
                                 }
                             };
                             builder.title(getString(R.string.common_error));
-                            builder.message(shipmentSvo.getResultMessage()).positiveText(getString(R.string.common_confirm));
+                            builder.message(shipmentSvo.getResultMessage()).positiveAction(getString(R.string.common_confirm));
                             AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
                             alert.show(getFragmentManager(), null);
                             alert.setCancelable(false);
@@ -451,7 +451,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                 if(vo.getAsnNo().equals(no)) {
                     SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
                     builder.title(getString(R.string.common_warning));
-                    builder.message(getString(R.string.Z00022) + " (" + vo.getAsnNo() + ")").positiveText(getString(R.string.common_confirm));
+                    builder.message(getString(R.string.Z00022) + " (" + vo.getAsnNo() + ")").positiveAction(getString(R.string.common_confirm));
                     AlertDialogFragment mdDialog = AlertDialogFragment.newInstance(builder);
                     mdDialog.show(getFragmentManager(), null);
                     mdDialog.setCancelable(false);
@@ -499,7 +499,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                 } else {
                     SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
                     builder.title(getString(R.string.common_warning));
-                    builder.message(getString(R.string.Z00017)).positiveText(getString(R.string.common_confirm));
+                    builder.message(getString(R.string.Z00017)).positiveAction(getString(R.string.common_confirm));
                     AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
                     alert.show(getFragmentManager(), null);
                     alert.setCancelable(false);
@@ -519,7 +519,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         if(bluetoothAdapter == null) {
             SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
             builder.title(getString(R.string.common_warning));
-            builder.message(getString(R.string.Z00015)).positiveText(getString(R.string.common_confirm));
+            builder.message(getString(R.string.Z00015)).positiveAction(getString(R.string.common_confirm));
             AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
             alert.show(getFragmentManager(), null);
             alert.setCancelable(false);
@@ -691,7 +691,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
                 SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                     @Override
-                    public void onPositiveClicked(AlertDialogFragment dialog) {
+                    public void onPositiveActionClicked(AlertDialogFragment dialog) {
 
                         // Disables the confirm button so a second tap cannot send the list again.
                         // If the dialog is not an opus Dialog, the cast fails and is only logged,
@@ -703,18 +703,18 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                         }
 
                         submitAsns();
-                        super.onPositiveClicked(dialog);
+                        super.onPositiveActionClicked(dialog);
                     }
 
                     @Override
-                    public void onNegativeClicked(AlertDialogFragment dialog) {
+                    public void onNegativeActionClicked(AlertDialogFragment dialog) {
 
-                        super.onNegativeClicked(dialog);
+                        super.onNegativeActionClicked(dialog);
                     }
 
                 };
                 builder.title(getString(R.string.common_save));
-                builder.message(getString(R.string.C00003)).positiveText(getString(R.string.common_confirm)).negativeText(getString(R.string.common_cancel));
+                builder.message(getString(R.string.C00003)).positiveAction(getString(R.string.common_confirm)).negativeAction(getString(R.string.common_cancel));
                 AlertDialogFragment alert = AlertDialogFragment.newInstance(builder);
                 alert.show(getFragmentManager(), null);
 

@@ -46,7 +46,7 @@ import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.common.file.FileUploader;
 import com.zalsavel.ce.mobile.common.file.vo.DAFileInfo;
 import com.zalsavel.ce.mobile.common.gps.GPSTrackingService;
-import com.zalsavel.ce.mobile.common.login.SessionHolder;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.base.BasePageFragment;
 import com.zalsavel.ce.mobile.common.navigation.base.PageArg;
 import com.zalsavel.ce.mobile.common.navigation.base.PageLayout;
@@ -78,7 +78,7 @@ import com.sds.opus.app.SimpleDialog;
 import com.sds.opus.widget.Button;
 import com.sds.opus.widget.TextView;
 
-import rest.ServiceCall;
+import retrofit2.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	RecyclerView rvDetailList;
 	NodeItemUldAdapter uldAdapter;
 
-	@BindView(R.id.swiperefreshlayout_shipment_detail)
+	@BindView(R.id.swipeRefreshLayout_shipment_detail)
 	SwipeRefreshLayout swipeRefreshLayout_shipment_detail;
 
 	@BindView(R.id.swiperefreshlayout_empty_shipment_detail)
@@ -454,7 +454,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 								.title(getString(R.string.common_save))
 								.positiveAction(getString(R.string.common_confirm))
 								.negativeAction(getString(R.string.common_cancel));
-						AlertDialogFragment cnf = AlertDialogFragment.create(builder);
+						AlertDialogFragment cnf = AlertDialogFragment.newInstance(builder);
 						cnf.setCancelable(false);
 						cnf.show(getActivity().getFragmentManager(), "");
 					}
@@ -495,7 +495,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 			builder.negativeAction(getString(R.string.common_close));
 		}
 
-		final AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+		final AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
 		dialog.setCancelable(false);
 		dialog.show(getActivity().getFragmentManager(), "");
 		// 사용자의 조작 가능 하게 전환 한다.
@@ -601,7 +601,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		// signId is null when no signature was taken.
 		Crashlytics.log(Log.INFO, logTag5, "cmpt: " + shipmentDto.log());
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.loadShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.loadShipment(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -635,7 +635,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 									// Key 0 carries the changed flag back to the shipment list so
 									// it reloads.
 									PageArg pageArg = new PageArg(0, dataChanged);
-									navigator.navigate(PageRoute.shipmentList, pageArg);
+									navigator.registerItem(PageRoute.shipmentList, pageArg);
 
 									if (TmsConstants.UnloadType.LND.getCode().equals(shipmentDetailVo.getNodeCcd())) {
 										ToastUtil.showToast(hostFragment, getString(R.string.Z00004));
@@ -706,7 +706,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 		Crashlytics.log(Log.INFO, logTag5, "arr: " + shipmentDto.log());
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.arriveShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.arriveShipment(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -734,7 +734,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 									dataChanged = true;
 
 									PageArg pageArg = new PageArg(0, dataChanged);
-									navigator.navigate(PageRoute.shipmentList, pageArg);
+									navigator.registerItem(PageRoute.shipmentList, pageArg);
 
 									startGpsTracking();
 
@@ -760,7 +760,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		ShipmentDto shipmentDto = new ShipmentDto();
 		shipmentDto.setQgtPerfVo(qgtPerfVo);
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.closeShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.closeShipment(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -955,7 +955,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 		Crashlytics.log(Log.INFO, logTag5, "updSdoc: " + shipmentDto.log());
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi
+		Call<ShipmentSvo> serviceCall = shipmentRestApi
 				.saveShipmentItems(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>()
@@ -1006,7 +1006,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		ShipmentDto shipmentDto = new ShipmentDto();
 		shipmentDto.setNodeItemUldVoList(nodeItemUldVoList);
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.scanUld(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.scanUld(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 				.setCall(serviceCall)
@@ -1080,7 +1080,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 								.positiveAction(getString(R.string.common_confirm))
 								.negativeAction(getString(R.string.common_cancel));
 
-				AlertDialogFragment cnf = AlertDialogFragment.create(builder);
+				AlertDialogFragment cnf = AlertDialogFragment.newInstance(builder);
 				cnf.setCancelable(false);
 				cnf.show(getActivity().getFragmentManager(), "");
 			}
@@ -1110,7 +1110,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 									.positiveAction(getString(R.string.common_confirm))
 									.negativeAction(getString(R.string.common_cancel));
 
-					AlertDialogFragment cnf = AlertDialogFragment.create(builder);
+					AlertDialogFragment cnf = AlertDialogFragment.newInstance(builder);
 					cnf.setCancelable(false);
 					cnf.show(getActivity().getFragmentManager(), "");
 
@@ -1136,7 +1136,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 				.negativeAction(getString(R.string.common_cancel))
 				.neutralAction(getString(R.string.RSET));
 
-		final AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+		final AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
 		dialog.setCancelable(false);
 		dialog.show(getActivity().getFragmentManager(), "");
 		// 사용자의 조작 가능 하게 전환 한다.
@@ -1188,7 +1188,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 		Crashlytics.log(Log.INFO, logTag5, "slt: " + shipmentDto.log());
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.confirmShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.confirmShipment(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>()
 				.addListener(this)
@@ -1268,7 +1268,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShprId(shipperId);
 
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.updateUldCount(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.updateUldCount(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 				.setCall(serviceCall)
@@ -1303,7 +1303,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 			args.putString("nodeCcd", shipmentDetailVo.getNodeCcd());
 			// A missing node name is passed as an empty string.
 			args.putString("nodeNm", shipmentDetailVo.getNodeNm() == null ? "" : shipmentDetailVo.getNodeNm());
-			navigator.navigate(PageRoute.asnScan, args);
+			navigator.navigateTo(PageRoute.asnScan, args);
 		}
 	}
 
@@ -1313,7 +1313,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		try {
 			// Decodes with the file's orientation and a sample size, so large photos are scaled
 			// down. An OutOfMemoryError is logged and gives null.
-			bitmap = PhotoUtil.decodeBitmap(PhotoUtil.readOrientation(photoFile), PhotoUtil.readSampleSize(photoFile));
+			bitmap = PhotoUtil.decodeBitmap(photoFile, PhotoUtil.readOrientation(photoFile), PhotoUtil.readSampleSize(photoFile));
 		} catch (OutOfMemoryError e) {
 			Crashlytics.logException(e);
 			Log.d(logTag5, e.getMessage());
@@ -1343,7 +1343,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setNodeCd(shipmentDetailVo.getNodeCd());
 		shipmentDto.setNodeCcd(shipmentDetailVo.getNodeCcd());
 
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.requestSignature(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.requestSignature(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -1475,10 +1475,10 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		args.putString("nodeCd", shipmentDetailVo.getNodeCd());
 		args.putString("nodeCcd", shipmentDetailVo.getNodeCcd());
 		args.putString("nodeNm", shipmentDetailVo.getNodeNm() == null ? "" : shipmentDetailVo.getNodeNm());
-		navigator.navigate(PageRoute.asnCamera, args);
+		navigator.navigateTo(PageRoute.asnCamera, args);
 	}
 
-    @OnClick(R.id.button_case_manage)
+    @OnClick(R.id.button_goods_trans_qty_perf_insert)
     public void caseButtonClick(Button btnClose){
 		// Does nothing until the detail list has loaded and a row is selected.
 		if (shipmentDetailVo != null) {
@@ -1527,7 +1527,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 				builder.message(getString(R.string.Z00038))
 						.positiveAction(getString(R.string.common_confirm));
 
-				AlertDialogFragment cnf = AlertDialogFragment.create(builder);
+				AlertDialogFragment cnf = AlertDialogFragment.newInstance(builder);
 				cnf.setCancelable(false);
 				cnf.show(getActivity().getFragmentManager(), "");
 
@@ -1624,7 +1624,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		}
 	}
 
-	@OnClick(R.id.button_begin_arrival)
+	@OnClick(R.id.button_report_arrival)
 	public void reportArrival(Button btnReportArriveal) {
 
 		if (shipmentDetailVo != null) {
@@ -1716,7 +1716,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 					builder.negativeAction(getString(R.string.common_cancel));
 					builder.positiveAction(getString(R.string.common_confirm));
 
-					AlertDialogFragment cnf = AlertDialogFragment.create(builder);
+					AlertDialogFragment cnf = AlertDialogFragment.newInstance(builder);
 					cnf.setCancelable(false);
 
 					long delayTime = 0;
@@ -1802,7 +1802,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						// A server pre-check runs first. The confirmation dialog opens only on
 						// SUCCESS, matched without regard to case. Otherwise the server message is
 						// appended to the warning.
-						ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.reportDamage(shipmentDto);
+						Call<ShipmentSvo> serviceCall = shipmentRestApi.reportDamage(shipmentDto);
 
 						new CelloCallWrapper<ShipmentSvo>().addListener(this)
 										.setCall(serviceCall)
@@ -1865,7 +1865,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 													builder.negativeAction(getString(R.string.common_cancel)); // 취소 Title
 													builder.positiveAction(getString(R.string.common_confirm)); // 확인 Title
 
-													final AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+													final AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
 													dialog.setCancelable(false);
 
 													// The signature layout and Clear button must be on
@@ -2011,7 +2011,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 							dialogBuilder.message(getString(R.string.Z00032)); // 문구
 							dialogBuilder.positiveAction(getString(R.string.common_confirm)); // 확인 Title
 
-							AlertDialogFragment pmDialog = AlertDialogFragment.create(dialogBuilder);
+							AlertDialogFragment pmDialog = AlertDialogFragment.newInstance(dialogBuilder);
 							pmDialog.setCancelable(false);
 							pmDialog.show(getFragmentManager(), "");
 
@@ -2020,7 +2020,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 							dialogBuilder.message(getString(R.string.Z00033)); // 문구
 							dialogBuilder.positiveAction(getString(R.string.common_confirm)); // 확인 Title
 
-							AlertDialogFragment pmDialog = AlertDialogFragment.create(dialogBuilder);
+							AlertDialogFragment pmDialog = AlertDialogFragment.newInstance(dialogBuilder);
 							pmDialog.setCancelable(false);
 							pmDialog.show(getFragmentManager(), "");
 						}
@@ -2042,7 +2042,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 							dialogBuilder.message(getString(R.string.Z00043)); // 문구
 							dialogBuilder.positiveAction(getString(R.string.common_confirm)); // 확인 Title
 
-							AlertDialogFragment pmDialog = AlertDialogFragment.create(dialogBuilder);
+							AlertDialogFragment pmDialog = AlertDialogFragment.newInstance(dialogBuilder);
 							pmDialog.setCancelable(false);
 							pmDialog.show(getFragmentManager(), "");
 
@@ -2051,7 +2051,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 							dialogBuilder.message(getString(R.string.Z00044)); // 문구
 							dialogBuilder.positiveAction(getString(R.string.common_confirm)); // 확인 Title
 
-							AlertDialogFragment pmDialog = AlertDialogFragment.create(dialogBuilder);
+							AlertDialogFragment pmDialog = AlertDialogFragment.newInstance(dialogBuilder);
 							pmDialog.setCancelable(false);
 							pmDialog.show(getFragmentManager(), "");
 						}
@@ -2079,7 +2079,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShprId(shipperId);
 
 		// Sent from onCreateView. Its response and the detail load may arrive in either order.
-		ServiceCall<ShipmentSvo> serviceCall = shipmentRestApi.submitDeliveryProof(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.submitDeliveryProof(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -2107,9 +2107,9 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 								Log.d(logTag5, "onSuccess: vaaSeqNodes:" + vaaSeqNotCfgNodes);
 
-								SessionHolder.requestValue("OPT_VAASEQ_NODE_NOT_CFG", new SessionHolder.ValueFetcher() {
+								SessionStore.requestValue("OPT_VAASEQ_NODE_NOT_CFG", new SessionStore.ValueFetcher() {
 											@Override
-											public void provide(SessionHolder.ValueSetter setter) {
+											public void provide(SessionStore.ValueSetter setter) {
 												setter.store(vaaSeqNotCfgNodes);
 											}
 										}

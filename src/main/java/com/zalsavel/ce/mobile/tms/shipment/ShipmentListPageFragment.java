@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.common.gps.GPSTrackingService;
-import com.zalsavel.ce.mobile.common.login.SessionHolder;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.base.BasePageFragment;
 import com.zalsavel.ce.mobile.common.navigation.base.PageArg;
 import com.zalsavel.ce.mobile.common.navigation.base.PageLayout;
@@ -62,19 +62,19 @@ public class ShipmentListPageFragment extends BasePageFragment {
     public Bundle navParams;
 
     private final String logTag7 = "ListPage";
-    @BindView
+    @BindView(R.id.recyclerview_shipment_list)
     RecyclerView recyclerview_shipment_list;
 
-    @BindView
+    @BindView(R.id.swiperefreshlayout_shipment_list)
     SwipeRefreshLayout swiperefreshlayout_shipment_list;
 
-    @BindView
+    @BindView(R.id.swiperefreshlayout_empty_shipment)
     SwipeRefreshLayout swiperefreshlayout_empty_shipment;
 
-    @BindView
+    @BindView(R.id.linearlayout_continue_button)
     LinearLayout linearlayout_continue_button;
 
-    @BindView
+    @BindView(R.id.button_continue)
     Button button_continue;
 
     /**
@@ -106,7 +106,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
             adapter = new ShmptListAdapter(this, shipments);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems(shipments);
+            adapter.updateShipments(shipments);
             adapter.notifyDataSetChanged();
         }
         // 운송중인 경우만 GPS 서비스 진행
@@ -211,13 +211,13 @@ public class ShipmentListPageFragment extends BasePageFragment {
         // shipment is listed.
         navParams.putString("shmptScd", TmsConstants.DeliveryStatus.IN_DLVRY.getCode());
         navParams.putString("shprId", shipperId);
-        navigator.navigate(PageRoute.shipmentDetail, navParams);
+        navigator.navigateTo(PageRoute.shipmentDetail, navParams);
     }
 
     private void loadMobileConfig() {
         ConfigVo vo = new ConfigVo();
         vo.setCompTcd("*");
-        d.b_2<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).updateConfig(vo);
+        retrofit2.Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).updateConfig(vo);
         new CelloCallWrapper<ShipmentSvo>()
                 .addListener(this)
                 .setCall(call)
@@ -232,10 +232,10 @@ public class ShipmentListPageFragment extends BasePageFragment {
                         if (configs != null) {
                             for (int i = 0; i < configs.size(); i++) {
                                 config = configs.get(i);
-                                SessionHolder.requestValue(config.getCd(),
-                                        new SessionHolder.ValueFetcher() {
+                                SessionStore.requestValue(config.getCd(),
+                                        new SessionStore.ValueFetcher() {
                                             @Override
-                                            public void provide(SessionHolder.ValueSetter setter) {
+                                            public void provide(SessionStore.ValueSetter setter) {
                                                 setter.store(config.getCdVal());
                                             }
                                         }, true);
@@ -257,7 +257,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
         // Writes the request summary into crash logs to help trace list problems.
         Crashlytics.log(4, logTag7, "slt: " + dto.log());
 
-        d.b_2<ShipmentSvo> call = api.fetchShipment(dto);
+        retrofit2.Call<ShipmentSvo> call = api.fetchShipment(dto);
         new CelloCallWrapper<ShipmentSvo>()
                 .addListener(this)
                 .setCall(call)
@@ -284,9 +284,9 @@ public class ShipmentListPageFragment extends BasePageFragment {
                             // The server message fills the argument of the general error pattern.
                             String mesg = MessageFormat.format(getString(R.string.app_fatal_err_general), result.getResultMessage());
                             AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(builder);
-                            builder.setTitle(getString(R.string.app_fatal_err_title));
-                            builder.setMessage(mesg);
-                            builder.setPositiveText("CONFIRM");
+                            builder.title(getString(R.string.app_fatal_err_title));
+                            builder.message(mesg);
+                            builder.positiveAction("CONFIRM");
                             alertDialogFragment.show(getFragmentManager(), "");
                         }
                     }

@@ -1,8 +1,8 @@
 package com.zalsavel.ce.mobile.common.configuration.passcodeChange;
 
-import a.b.a.a_2;
-import a.b.a.b_2;
-import a.b.c.e;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.r;
-import com.a.a.a.d_2;
+import com.mtramin.rxfingerprint.RxFingerprint;
+import com.mtramin.rxfingerprint.data.FingerprintEncryptionResult;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.common.crypto.CipherUtil;
 import com.zalsavel.ce.mobile.common.storage.StorageManager;
@@ -43,29 +43,29 @@ import java.util.TimerTask;
 
 /**
  * Passcode change page. The passcode is entered twice: the first entry is encrypted in the
- * background, and the second is checked against that result with CipherUtil.verify. On a match the
+ * background, and the second is checked against that result with CipherUtil.checkPassword. On a match the
  * passcode is saved, after a fingerprint registration if fingerprint use is enabled.
  */
-@PageLayout(R.layout.page_common_passcode_change)
+@PageLayout(layoutRes = R.layout.page_common_passcode_change)
 public class PasscodeChangeFromConfigFragment extends BasePageFragment {
 
-    @BindView
+    @BindView(R.id.button_keypad_text_ok)
     Button button_keypad_text_ok;
-    @BindView
+    @BindView(R.id.button_passcode_clear)
     Button button_passcode_clear;
-    @BindView
+    @BindView(R.id.editText_passcode_text)
     EditText editText_passcode_text;
-    @BindView
+    @BindView(R.id.textView_passcode_result_console)
     TextView textView_passcode_result_console;
-    @BindView
+    @BindView(R.id.textView_passcode_text_title)
     TextView textView_passcode_text_title;
-    @BindView
+    @BindView(R.id.textView_passcode_text_notice)
     TextView textView_passcode_text_notice;
-    @BindView
+    @BindView(R.id.textView_passcode_text_hint)
     TextView textView_passcode_text_hint;
-    @BindView
+    @BindView(R.id.layout_finger_print)
     LinearLayout layout_finger_print;
-    @BindView
+    @BindView(R.id.imageView_fingerprint)
     ImageView imageview_fingerprint;
 
     /**
@@ -76,10 +76,10 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
     /*FingerPrint*/
     private boolean isChecked = false;
     /**
-     * Starts with b_2.a() so that onStop can call c() even when no fingerprint scan was ever
+     * Starts with Disposables.empty() so that onStop can call dispose() even when no fingerprint scan was ever
      * started.
      */
-    private a_2 subscription = b_2.a();
+    private Disposable subscription = Disposables.empty();
 
     /*PassCode*/
     private static String passcode = "";
@@ -124,7 +124,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
         super.onStop();
         // Runs on every stop, whether subscription holds the initial value or the one set by
         // authenticateFingerprint.
-        subscription.c();
+        subscription.dispose();
     }
 
     /*
@@ -140,7 +140,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             protected String doInBackground(String... params) {
                 // Runs off the UI thread. A new 12-character random string is passed with every
                 // first entry.
-                return CipherUtil.encrypt(params[0].toString(), CipherUtil.randomString(12));
+                return CipherUtil.hashPassword(params[0].toString(), CipherUtil.generateSalt(12));
             }
 
             @Override
@@ -165,7 +165,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             AsyncTask<String, Void, Boolean> verifyTask = new AsyncTask<String, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(String... strings) {
-                    return CipherUtil.verify(strings[0].toString(), passcode);
+                    return CipherUtil.checkPassword(strings[0].toString(), passcode);
                 }
 
                 @Override
@@ -226,17 +226,17 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             }
         };
         String content = getActivity().getString(R.string.app_re_register_finger_print);
-        builder.setPositiveText(getActivity().getString(R.string.common_confirm));
-        builder.setTitle(getActivity().getString(R.string.app_finger_print_title));
-        builder.setMessage(content);
-        AlertDialogFragment dialog = AlertDialogFragment.create(builder);
+        builder.positiveAction(getActivity().getString(R.string.common_confirm));
+        builder.title(getActivity().getString(R.string.app_finger_print_title));
+        builder.message(content);
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
         dialog.show(getActivity().getFragmentManager(), "");
         dialog.setCancelable(false);
 
     }
 
     /**
-     * Starts the fingerprint scan for the given passcode. Only AUTHENTICATED stores result.d(),
+     * Starts the fingerprint scan for the given passcode. Only AUTHENTICATED stores result.getEncrypted(),
      * ends the subscription and saves the passcode; HELP and FAILED only show an error and leave
      * the subscription running.
      */
@@ -244,21 +244,21 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
 
         textView_passcode_result_console.setText(R.string.app_read_finger_print);
 
-        subscription = r.a(getActivity().getApplicationContext(), passcode).a(new e<d_2>() {
+        subscription = RxFingerprint.encrypt(getActivity().getApplicationContext(), passcode).subscribe(new Consumer<FingerprintEncryptionResult>() {
             @Override
-            public void a(d_2 result) throws Exception {
-                switch (result.b()) {
+            public void accept(FingerprintEncryptionResult result) throws Exception {
+                switch (result.getResult()) {
                     case AUTHENTICATED:
                         textView_passcode_result_console.setText("");
                         showMessage(R.string.app_register_finger_print_success);
                         //saving to storage
-                        storageManager.getStringStorage().save("bali", result.d());
+                        storageManager.getStringStorage().save("bali", result.getEncrypted());
 
                         mainActivity.showLoading(getString(R.string.common_saving));
 
                         // Ends the scan before the delayed save, so no further results arrive
                         // while the page closes.
-                        subscription.c();
+                        subscription.dispose();
 
                         // Save the passcode and leave the page after a short delay
                         final Handler handler = new Handler();
@@ -281,19 +281,19 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
 
                         break;
                     case HELP:
-                        showError(result.a());
+                        showError(result.getMessage());
                         break;
                     case FAILED:
                         showError(getActivity().getString(R.string.app_error_finger_print));
                         break;
                 }
             }
-        }, new e<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable e) throws Exception {
+            public void accept(Throwable e) throws Exception {
                 // Every error ends the subscription. Only errors whose text contains
                 // FingerprintAuthenticationException show a message; all others are only logged.
-                subscription.c();
+                subscription.dispose();
                 if (e != null)
                     if (e.toString().contains("FingerprintAuthenticationException"))
                         showError(getActivity().getString(R.string.app_error_finger_print_count_back));

@@ -23,7 +23,7 @@ import com.zalsavel.ce.mobile.common.util.StringUtil;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import com.zalsavel.ce.mobile.common.login.LoginService;
 import com.zalsavel.ce.mobile.common.login.PasswordValidator;
-import com.zalsavel.ce.mobile.common.login.SessionHolder;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.login.vo.PasswordChangeVo;
 import com.zalsavel.ce.mobile.common.log.ErrorDialogManager;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
@@ -42,19 +42,19 @@ import java.util.Map;
  */
 public class PasswordChangeFromConfigFragment extends BasePageFragment {
 
-	@BindView
+	@BindView(R.id.button_password_change_ok)
 	Button button_password_change_ok;
-	@BindView
+	@BindView(R.id.button_password_clear)
 	Button button_password_clear;
-	@BindView
+	@BindView(R.id.button_password_confirm_clear)
 	Button button_password_confirm_clear;
-	@BindView
+	@BindView(R.id.editText_password_input)
 	EditText editText_password_input;
-    @BindView
+    @BindView(R.id.editText_password_confirm_input)
     EditText editText_password_confirm_input;
-	@BindView
+	@BindView(R.id.textView_password_result_console)
 	TextView textView_password_result_console;
-    @BindView
+    @BindView(R.id.textView_password_change_cause_message)
     TextView textView_password_change_cause_message;
 
 	private final String tag = getClass().getName();
@@ -94,10 +94,10 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
      */
     private void showFatalError(String errMsg) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
-        AlertDialogFragment dialog = AlertDialogFragment.create(builder);
-        builder.setTitle(mainActivity.getString(R.string.app_fatal_err_title));
-        builder.setMessage(errMsg);
-        builder.setPositiveText("OK");
+        AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
+        builder.title(mainActivity.getString(R.string.app_fatal_err_title));
+        builder.message(errMsg);
+        builder.positiveAction("OK");
         dialog.show(mainActivity.getFragmentManager(), "");
         mainActivity.hideLoading();
     }
@@ -290,11 +290,11 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
         Map<String, String> params = new HashMap<>();
 
         newPassword = editText_password_input.getText().toString();
-        params.put("loginId", SessionHolder.getUserInfo().getLoginId());
+        params.put("loginId", SessionStore.getUserInfo().getLoginId());
         preferenceStorage = storageManager.getSecureStorage();
         params.put("password", preferenceStorage.get("password"));
         params.put("newPassword", newPassword);
-        params.put("langCd", SessionHolder.getUserInfo().getLangCd());
+        params.put("langCd", SessionStore.getUserInfo().getLangCd());
 
         return params;
     }

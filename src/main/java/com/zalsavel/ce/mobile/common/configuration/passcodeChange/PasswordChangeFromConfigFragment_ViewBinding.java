@@ -34,37 +34,37 @@ public class PasswordChangeFromConfigFragment_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent, so the layout must contain every id bound
     // here.
     view = Utils.findRequiredView(source, R.id.button_password_change_ok, "field 'button_password_change_ok' and method 'onClickOK'");
-    target.button_password_change_ok = Utils.b(view, R.id.button_password_change_ok, "field 'button_password_change_ok'", Button.class);
+    target.button_password_change_ok = Utils.castView(view, R.id.button_password_change_ok, "field 'button_password_change_ok'", Button.class);
     // Kept so unbind can detach this listener later.
     viewChangeOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickOK();
       }
     });
-    target.editText_password_input = Utils.a(source, R.id.editText_password_input, "field 'editText_password_input'", EditText.class);
+    target.editText_password_input = Utils.findRequiredViewAsType(source, R.id.editText_password_input, "field 'editText_password_input'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_password_clear, "field 'button_password_clear' and method 'passwordClearClicked'");
-    target.button_password_clear = Utils.b(view, R.id.button_password_clear, "field 'button_password_clear'", Button.class);
+    target.button_password_clear = Utils.castView(view, R.id.button_password_clear, "field 'button_password_clear'", Button.class);
     viewPasswordClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.passwordClearClicked();
       }
     });
-    target.editText_password_confirm_input = Utils.a(source, R.id.editText_password_confirm_input, "field 'editText_password_confirm_input'", EditText.class);
+    target.editText_password_confirm_input = Utils.findRequiredViewAsType(source, R.id.editText_password_confirm_input, "field 'editText_password_confirm_input'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_password_confirm_clear, "field 'button_password_confirm_clear' and method 'passwordConfirmClearClicked'");
-    target.button_password_confirm_clear = Utils.b(view, R.id.button_password_confirm_clear, "field 'button_password_confirm_clear'", Button.class);
+    target.button_password_confirm_clear = Utils.castView(view, R.id.button_password_confirm_clear, "field 'button_password_confirm_clear'", Button.class);
     viewPasswordConfirmClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.passwordConfirmClearClicked();
       }
     });
-    target.textView_password_result_console = Utils.a(source, R.id.textView_password_result_console, "field 'textView_password_result_console'", TextView.class);
-    target.textView_password_change_cause_message = Utils.a(source, R.id.textView_password_change_cause_message, "field 'textView_password_change_cause_message'", TextView.class);
+    target.textView_password_result_console = Utils.findRequiredViewAsType(source, R.id.textView_password_result_console, "field 'textView_password_result_console'", TextView.class);
+    target.textView_password_change_cause_message = Utils.findRequiredViewAsType(source, R.id.textView_password_change_cause_message, "field 'textView_password_change_cause_message'", TextView.class);
   }
 
   @Override

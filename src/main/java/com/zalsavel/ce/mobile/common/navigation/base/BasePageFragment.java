@@ -17,7 +17,7 @@ import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.navigation.NavigationController;
 import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.widget.DimOverlayLayout;
-import d.b_2;
+import retrofit2.Call;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
     protected Toolbar toolbar;
 
     View rootView = null;
-    List<b_2> tasks = new ArrayList<>();
+    List<Call> tasks = new ArrayList<>();
 
     public void initToolbar(Toolbar toolbar) {}
 
@@ -40,7 +40,7 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
     }
 
     @Override
-    public void onStart2(b_2 task) {
+    public void onStart2(Call task) {
         // Kept so onStop can cancel it.
         tasks.add(task);
         showMessage("");
@@ -60,7 +60,7 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
     }
 
     @Override
-    public void onFinish(b_2 call) {
+    public void onFinish(Call call) {
         hideProgress();
     }
 
@@ -136,11 +136,11 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
     @Override
     public void onStop() {
         hideProgress();
-        for (b_2 task : tasks) {
-            if (!task.b()) {
+        for (Call task : tasks) {
+            if (!task.isCanceled()) {
                 task.cancel();
             }
         }
-        super.onDestroyView();
+        super.onStop();
     }
 }

@@ -31,7 +31,7 @@ public class HashStorage {
     } else if (StringUtil.isEmpty(value) || StringUtil.isEmpty(dbValue)) {
       return false;
     } else {
-      return CipherUtil.verifyHash(value, dbValue);
+      return CipherUtil.checkPassword(value, dbValue);
     }
   }
 
@@ -51,7 +51,7 @@ public class HashStorage {
   public boolean save(String key, String value) throws RuntimeException {
 
       // 12자리 랜덤 salt 로 해시 후 저장
-      String hashed = CipherUtil.saltHash(value, CipherUtil.randomString(12));
+      String hashed = CipherUtil.hashPassword(value, CipherUtil.generateSalt(12));
 
     editor.putString(key, hashed);
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.common.navigation.NavigationController;
 import com.zalsavel.ce.mobile.common.navigation.base.PageRoute;
@@ -324,15 +324,15 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         final SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                             @Override
-                            public void a(final com.sds.opus.app.a_2 dialog) {
-                                super.a(dialog);
+                            public void onPositiveActionClicked(final com.sds.opus.app.AlertDialogFragment dialog) {
+                                super.onPositiveActionClicked(dialog);
                             }
                         };
 
-                        com.sds.opus.app.a_2 alert = com.sds.opus.app.a_2.a(builder);
-                        builder.e(context.getString(R.string.Z00055))
-                                .b(context.getString(R.string.common_confirm))
-                                .a(context.getString(R.string.common_warning));
+                        com.sds.opus.app.AlertDialogFragment alert = com.sds.opus.app.AlertDialogFragment.newInstance(builder);
+                        builder.message(context.getString(R.string.Z00055))
+                                .positiveAction(context.getString(R.string.common_confirm))
+                                .title(context.getString(R.string.common_warning));
 
                         // The context given to the adapter must be an Activity, or this cast
                         // fails.
@@ -394,9 +394,9 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bindImage(final ImageView view) {
             // Loads only when a URL was given and an ImageView was captured at creation time.
             if (signatureUrl != null && !signatureUrl.equals("") && view != null) {
-                t.a(context)
-                        .a(StringUtil.toImageUrl(signatureUrl))
-                        .a(view);
+                Picasso.with(context)
+                        .load(StringUtil.toImageUrl(signatureUrl))
+                        .into(view);
             }
         }
     }
@@ -410,9 +410,9 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bindImage(final ImageView view) {
             if (loadImageUrl != null && !loadImageUrl.equals("") && view != null) {
-                t.a(context)
-                        .a(StringUtil.toImageUrl(loadImageUrl))
-                        .a(view);
+                Picasso.with(context)
+                        .load(StringUtil.toImageUrl(loadImageUrl))
+                        .into(view);
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.b.a;
+package com.squareup.picasso;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,7 +14,7 @@ class v extends ThreadPoolExecutor {
 
     v() {
         super(3, 3, 0L, TimeUnit.MILLISECONDS,
-                new PriorityBlockingQueue<Runnable>(), new ag.e());
+                new PriorityBlockingQueue<Runnable>(), new Utils.PicassoThreadFactory());
     }
 
     private void a(int size) {
@@ -65,24 +65,24 @@ class v extends ThreadPoolExecutor {
 
     @Override
     public Future<?> submit(Runnable runnable) {
-        a_2 priorityTask = new a_2((c_2) runnable);
+        a_2 priorityTask = new a_2((BitmapHunter) runnable);
         execute(priorityTask);
         return priorityTask;
     }
 
-    private static final class a_2 extends FutureTask<c_2> implements Comparable {
-        private final c_2 a;
+    private static final class a_2 extends FutureTask<BitmapHunter> implements Comparable {
+        private final BitmapHunter a;
 
-        public a_2(c_2 task) {
+        public a_2(BitmapHunter task) {
             super(task, null);
             this.a = task;
         }
 
         // Equal priority: ordered by the task's int field ascending; otherwise larger priority ordinal first.
         public int a(a_2 another) {
-            t.e p1 = this.a.m();
-            t.e p2 = another.a.m();
-            return p1 == p2 ? this.a.a - another.a.a : p2.ordinal() - p1.ordinal();
+            Picasso.Priority p1 = this.a.getPriority();
+            Picasso.Priority p2 = another.a.getPriority();
+            return p1 == p2 ? this.a.sequence - another.a.sequence : p2.ordinal() - p1.ordinal();
         }
 
         @Override
