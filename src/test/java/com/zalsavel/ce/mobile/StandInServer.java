@@ -1,8 +1,10 @@
 package com.zalsavel.ce.mobile;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.zalsavel.bpo.mobile.gmk.R;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -17,6 +19,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import org.robolectric.RuntimeEnvironment;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,17 +30,23 @@ import static org.robolectric.Shadows.shadowOf;
  * while the app's calls reach it.
  */
 public final class StandInServer {
-    static final int PORT = 8443;
+    /** The port of the app's server-address setting (res/values/settings.xml). */
+    static final int PORT = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_address)).getPort();
     private static Process process;
 
     private StandInServer() {
     }
 
-    public static synchronized void start() throws Exception {
+    public static void start() throws Exception {
+        start("stubs/server/seed.json");
+    }
+
+    /** Starts the server on its seed file (a test may hand it a changed copy). */
+    public static synchronized void start(String seed) throws Exception {
         stop();
         String gson = new File(Gson.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        process = new ProcessBuilder(java, "-cp", gson, "stubs/server/CelloStandInServer.java", String.valueOf(PORT))
+        process = new ProcessBuilder(java, "-cp", gson, "stubs/server/CelloStandInServer.java", String.valueOf(PORT), seed)
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/stand-in-server.log"))
                 .start();
