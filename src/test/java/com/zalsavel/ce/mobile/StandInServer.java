@@ -1,10 +1,8 @@
 package com.zalsavel.ce.mobile;
 
-import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.zalsavel.bpo.mobile.gmk.R;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -19,8 +17,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import org.robolectric.RuntimeEnvironment;
-
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class StandInServer {
     /** The port of the app's server-address setting (res/values/settings.xml). */
-    static final int PORT = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_address)).getPort();
+    static final int PORT = settingPort();
     private static Process process;
 
     private StandInServer() {
+    }
+
+    private static int settingPort() {
+        try {
+            String xml = new String(java.nio.file.Files.readAllBytes(new File("src/main/res/values/settings.xml").toPath()), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("server_address\">https://[^:<]+:(\\d+)").matcher(xml);
+            return m.find() ? Integer.parseInt(m.group(1)) : 443;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void start() throws Exception {
@@ -44,7 +50,8 @@ public final class StandInServer {
     /** Starts the server on its seed file (a test may hand it a changed copy). */
     public static synchronized void start(String seed) throws Exception {
         stop();
-        String gson = new File(Gson.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        String gsonClass = Gson.class.getResource("Gson.class").toString();
+        String gson = new File(new java.net.URI(gsonClass.substring(4, gsonClass.indexOf("!/")))).getPath();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "-cp", gson, "stubs/server/CelloStandInServer.java", String.valueOf(PORT), seed)
                 .redirectErrorStream(true)

@@ -1,27 +1,33 @@
 package com.zalsavel.ce.mobile.common.login;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
+import com.zalsavel.bpo.mobile.gmk.R;
+import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.StandInServer;
+import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        StandInServer.stop();
+    }
+
     @Test
-    public void launcherOpensInitActivity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        ActivityController<InitActivity> c = Robolectric.buildActivity(InitActivity.class, launch).setup();
-        assertNotNull(c.get().getFragmentManager().findFragmentById(com.zalsavel.bpo.mobile.gmk.R.id.page_container));
+    public void loginOpensMainWithUserName() throws Exception {
+        MainActivity main = AppDriver.loginToMain("driver1", "Driver1pass");
+        assertEquals("Kim Driver", AppDriver.text(main, R.id.text_userName));
     }
 }
