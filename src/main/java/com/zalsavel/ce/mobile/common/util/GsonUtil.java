@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -28,7 +29,8 @@ public class GsonUtil {
 
               @Override
               public Timestamp read(JsonReader in) throws IOException {
-                if (!in.hasNext()) {
+                if (in.peek() == JsonToken.NULL) {
+                  in.nextNull();
                   return null;
                 }
                 long time = in.nextLong();
