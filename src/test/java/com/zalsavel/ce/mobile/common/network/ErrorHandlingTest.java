@@ -70,7 +70,7 @@ public class ErrorHandlingTest {
         ShadowLog.clear();
         shadowOf(main).clickMenuItem(R.id.perid_one_week);
         StandInServer.waitUntil("network error", () -> dialogText().contains(main.getString(R.string.app_fatal_err_network_error)));
-        assertEquals(4, ShadowLog.getLogsForTag("CelloCallWrapper").stream().filter(l -> l.msg.startsWith("onFailure")).count());
+        assertEquals(4, ShadowLog.getLogsForTag("CelloCallWrapper").stream().filter(l -> l.msg.startsWith("onFailure") && l.msg.contains("TMS_MBL_01_001")).count());
 
         // It comes back without the app's session: retry gets -4, and confirm restarts the app.
         StandInServer.start();
