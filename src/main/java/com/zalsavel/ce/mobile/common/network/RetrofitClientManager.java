@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
@@ -142,6 +143,8 @@ public class RetrofitClientManager {
             ctx.init(null, trustManagers, new java.security.SecureRandom());
             builder.sslSocketFactory(ctx.getSocketFactory(), trustAllManager);
             builder.hostnameVerifier(trustAllHostnames);
+            HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+            HttpsURLConnection.setDefaultHostnameVerifier(trustAllHostnames);
         } catch (Exception e) {
             Log.e("RetrofitClientManager", "비전자rollin-ssl 처리 오류 "+e.toString());
         }
