@@ -1,0 +1,75 @@
+package com.zalsavel.ce.mobile.tms.shipment;
+
+import android.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zalsavel.bpo.mobile.gmk.R;
+import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static com.zalsavel.ce.mobile.tms.shipment.StopPages.dialog;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: the node of a shipment's only unloading stop at GU is searched for and changed on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class NodeSearchPageFragmentTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        // The seed with SH24000102 unloading at GU, the node whose stop may be changed.
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), JsonObject.class);
+        seed.getAsJsonArray("shipments").get(1).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject().addProperty("nodeCd", "GU");
+        Files.write(Paths.get("target/seed-gu.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer.start("target/seed-gu.json");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void nodeOfTheUnloadingStopIsSearchedAndChanged() throws Exception {
+        StopPages app = new StopPages("SH24000102");
+        app.stop("GU").findViewById(R.id.shmptDetl_imageView_nodeChange).performClick();
+        Fragment search = AppDriver.waitForPage(app.main, NodeSearchPageFragment.class);
+        StopPages.row(search, R.id.recyclerview_nodeSearch_nodeList, R.id.textview_nodeList_nodeNm, "군산KD");
+        EditText field = search.getView().findViewById(R.id.edittext_nodeSearch);
+        field.setText("B");
+        search.getView().findViewById(R.id.imagebutton_nodeSearch_search).performClick();
+        dialog(app.main.getString(R.string.Z00046)).getPositiveButton().performClick();
+        field.setText("Busan");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View busan = StopPages.row(search, R.id.recyclerview_nodeSearch_nodeList, R.id.textview_nodeList_nodeNm, "Busan Port DC");
+        RecyclerView nodes = search.getView().findViewById(R.id.recyclerview_nodeSearch_nodeList);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            nodes.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, busan.getLeft() + 10, busan.getTop() + 10, 0));
+        }
+        shadowOf(app.main).clickMenuItem(R.id.tms_options_nodeSearch_confirm);
+        dialog(app.main.getString(R.string.Z00045)).getPositiveButton().performClick();
+        AppDriver.waitForPage(app.main, ShipmentDetailPageFragment.class);
+        assertEquals(app.main.getString(R.string.Z00052), StopPages.toast());
+        app.stop("Busan Port DC");
+        JsonObject stop = StandInServer.state().getAsJsonArray("shipments").get(1).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject();
+        assertEquals("BS-PORT", stop.get("nodeCd").getAsString());
+        assertEquals("GU", stop.get("changedFrom").getAsString());
+    }
+}
