@@ -50,7 +50,7 @@ final class StopPages {
 
     /** The dialog showing the text, once it is shown. */
     static Dialog dialog(String text) throws Exception {
-        StandInServer.waitUntil(text, () -> ShadowDialog.getLatestDialog().isShowing() && message().contains(text));
+        StandInServer.waitUntil(text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && message().contains(text));
         return (Dialog) ShadowDialog.getLatestDialog();
     }
 
