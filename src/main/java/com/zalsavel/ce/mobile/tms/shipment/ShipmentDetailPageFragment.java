@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -1505,7 +1506,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 					this.photoPath = photoFile.getAbsolutePath();
 					// EXTRA_OUTPUT makes the camera write the full image to the file. photoFile
 					// and photoPath are kept for onActivityResult and for later deletion.
-					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.zalsavel.ce.mobile.fileProvider", photoFile));
 					startActivityForResult(takePictureIntent, imageCaptureRequestCode);
 				}
 			} catch (IOException ex) {

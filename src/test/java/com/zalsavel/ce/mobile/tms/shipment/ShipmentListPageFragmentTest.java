@@ -16,6 +16,7 @@ import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ShipmentListPageFragmentTest {
         StandInServer.stop();
     }
 
+    @Before
+    public void freshProcess() throws Exception {
+        ShipmentDetailPageFragmentTest.newProcess();
+    }
+
     /** The texts of the list rows on screen: a header gives "label count", a shipment its number. */
     static List<String> rows(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.recyclerview_shipment_list);
@@ -56,6 +62,7 @@ public class ShipmentListPageFragmentTest {
         return out;
     }
 
+    /** The pull gesture ends in the layout's refresh listener (its spinner animation needs drawing, which Robolectric does not do). */
     static void pull(SwipeRefreshLayout layout) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -68,7 +75,7 @@ public class ShipmentListPageFragmentTest {
         String inDelivery = main.getString(R.string.IN_DLVRY), planned = main.getString(R.string.PLAN_DLVRY), done = main.getString(R.string.DLVRY_CMPT);
         StandInServer.waitUntil("3-day list", () -> rows(main).size() == 6);
         assertEquals("[" + inDelivery + " 1, SH24000101, " + planned + " 1, SH24000102, " + done + " 1, SH24000103]", rows(main).toString());
-        assertEquals("30", SessionStore.getValue("OPT_LND_DLY_TIME"));
+        StandInServer.waitUntil("mobile config", () -> "30".equals(SessionStore.getValue("OPT_LND_DLY_TIME")));
 
         // a driver with a shipment in delivery: GPS tracking starts with the configured interval
         Intent gps = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
