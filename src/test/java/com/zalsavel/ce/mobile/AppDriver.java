@@ -9,9 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsavel.bpo.mobile.gmk.R;
+import com.zalsavel.ce.mobile.common.gps.GPSTrackingService;
 import com.zalsavel.ce.mobile.common.login.InitActivity;
+import com.zalsavel.ce.mobile.common.login.LoginService;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.permission.PermissionGroup;
+import com.zalsavel.ce.mobile.common.storage.StorageManager;
+import com.zalsavel.ce.mobile.common.storage.prefs.PreferenceStorage;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +48,29 @@ public final class AppDriver {
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+    }
+
+    /**
+     * The app's process-wide singletons as a new app process has them (every test in a class shares
+     * one JVM): stored flags and secure store, login service, session values, GPS service.
+     */
+    public static void freshProcess() throws Exception {
+        reset(StorageManager.class, "instance", null);
+        reset(PreferenceStorage.class, "cipher", null);
+        reset(LoginService.class, "instance", null);
+        for (String name : new String[]{"context", "listener", "lastLocation", "locationManager"}) {
+            reset(GPSTrackingService.class, name, null);
+        }
+        reset(GPSTrackingService.class, "tracking", false);
+        Field session = SessionStore.class.getDeclaredField("cache");
+        session.setAccessible(true);
+        ((Map<?, ?>) session.get(null)).clear();
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Grants every permission group the app asks for, as a user who accepted them. */

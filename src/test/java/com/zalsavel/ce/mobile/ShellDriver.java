@@ -10,42 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalsavel.ce.mobile.common.gps.GPSTrackingService;
-import com.zalsavel.ce.mobile.common.login.LoginService;
-import com.zalsavel.ce.mobile.common.storage.StorageManager;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper for the main shell: a new process's state for the app's process-wide singletons
- * (Robolectric runs every test class in one JVM), the clock moved on so animations end, the shown
+ * Test helper for the main shell: the clock moved on so animations end, the shown
  * dialog and toast, and clicks inside the current page (pages stay stacked in one container, so
  * an id is looked up in the page, not the activity).
  */
 public final class ShellDriver {
     private ShellDriver() {
-    }
-
-    /** The singletons a new app process starts without: stored flags, login service, GPS service. */
-    public static void freshProcess() throws Exception {
-        reset(StorageManager.class, "instance", null);
-        reset(LoginService.class, "instance", null);
-        for (String name : new String[]{"context", "listener", "lastLocation", "locationManager"}) {
-            reset(GPSTrackingService.class, name, null);
-        }
-        reset(GPSTrackingService.class, "tracking", false);
-    }
-
-    private static void reset(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Moves the main looper's clock on so that view, drawer and page animations finish. */

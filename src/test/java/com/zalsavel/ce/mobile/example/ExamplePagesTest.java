@@ -86,7 +86,7 @@ public class ExamplePagesTest {
     @Before
     @After
     public void fresh() throws Exception {
-        ShellDriver.freshProcess();
+        AppDriver.freshProcess();
     }
 
     private MainActivity main;

@@ -49,13 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConfigurationTest {
     @Before
     public void reset() throws Exception {
-        PasscodeTest.freshProcess();
+        AppDriver.freshProcess();
         StandInServer.start();
     }
 
     @After
     public void after() throws Exception {
-        PasscodeTest.freshProcess();
+        AppDriver.freshProcess();
     }
 
     @AfterClass

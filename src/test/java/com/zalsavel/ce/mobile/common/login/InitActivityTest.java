@@ -38,8 +38,8 @@ public class InitActivityTest {
     }
 
     @Before
-    public void noPasscode() {
-        LoginFragmentTest.freshInstall();
+    public void noPasscode() throws Exception {
+        AppDriver.freshProcess();
     }
 
     private static InitActivity launch() throws Exception {

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.StandInServer;
-import com.zalsavel.ce.mobile.common.storage.StorageManager;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.terms.TermsAgreementFragment;
 import com.sds.opus.app.AlertDialogFragment;
@@ -23,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,12 +40,8 @@ public class LoginFragmentTest {
 
     /** A fresh install: the storage singleton outlives the app of an earlier test in this JVM. */
     @Before
-    public void noPasscode() {
-        freshInstall();
-    }
-
-    public static void freshInstall() {
-        StorageManager.getInstance(RuntimeEnvironment.getApplication()).setFlag("IS_EXIST_PASSCODE", false);
+    public void noPasscode() throws Exception {
+        AppDriver.freshProcess();
     }
 
     /** The texts of a view tree, one a line. */

@@ -46,7 +46,7 @@ public class LogoutTest {
     @Before
     @After
     public void fresh() throws Exception {
-        ShellDriver.freshProcess();
+        AppDriver.freshProcess();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.storage.StorageManager;
-import com.zalsavel.ce.mobile.common.storage.prefs.PreferenceStorage;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static com.zalsavel.ce.mobile.AppDriver.PASSCODE;
 import static com.zalsavel.ce.mobile.AppDriver.click;
@@ -54,15 +51,7 @@ public class PasscodeTest {
     @Before
     @After
     public void reset() throws Exception {
-        freshProcess();
-    }
-
-    /** As in a new app process: the storage singleton and the cipher it shares are built again from the preferences. */
-    public static void freshProcess() throws Exception {
-        for (Field f : new Field[]{StorageManager.class.getDeclaredField("instance"), PreferenceStorage.class.getDeclaredField("cipher")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppDriver.freshProcess();
     }
 
     public static AlertDialogFragment dialog(Activity activity, String tag) throws Exception {
@@ -125,7 +114,7 @@ public class PasscodeTest {
         assertFalse(stored.isEmpty() || stored.contains("Driver1pass"));
         assertEquals("Driver1pass", storage.getSecureStorage().get("password"));
 
-        freshProcess();
+        AppDriver.freshProcess();
         // the fingerprint unlock passes the passcode page without a tap: wait from the splash page for MainActivity
         InitActivity next = AppDriver.start(WelcomeFragment.class);
         assertEquals("Kim Driver", text(main(next), R.id.text_userName));
@@ -136,7 +125,7 @@ public class PasscodeTest {
     public void wrongPasscodeCountsDownAndLastTryResets() throws Exception {
         int before = sessions("driver1");
         AppDriver.loginToMain("driver1", "Driver1pass");
-        freshProcess();
+        AppDriver.freshProcess();
         InitActivity init = AppDriver.start(PasscodeTextFragment.class);
         String mismatch = init.getString(R.string.app_passcode_not_match_login);
         enter(init, "x9y8z7w6");
@@ -144,7 +133,7 @@ public class PasscodeTest {
         enter(init, PASSCODE);
         assertEquals("Kim Driver", text(main(init), R.id.text_userName));
 
-        freshProcess();
+        AppDriver.freshProcess();
         InitActivity again = AppDriver.start(PasscodeTextFragment.class);
         for (int left = 2; left > 0; left--) {
             final int n = left;

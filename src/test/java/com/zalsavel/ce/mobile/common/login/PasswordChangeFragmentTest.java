@@ -38,8 +38,8 @@ public class PasswordChangeFragmentTest {
     }
 
     @Before
-    public void noPasscode() {
-        LoginFragmentTest.freshInstall();
+    public void noPasscode() throws Exception {
+        AppDriver.freshProcess();
     }
 
     private static InitActivity loginExpired(String loginId, String password) throws Exception {

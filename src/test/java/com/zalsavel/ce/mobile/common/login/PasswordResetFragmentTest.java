@@ -36,7 +36,7 @@ public class PasswordResetFragmentTest {
 
     @Test
     public void resetMailsTemporaryPassword() throws Exception {
-        LoginFragmentTest.freshInstall();
+        AppDriver.freshProcess();
         InitActivity init = AppDriver.start(LoginFragment.class);
         init.getFragmentManager().findFragmentById(R.id.page_container).getView().findViewById(R.id.button_password_reset).performClick();
         Fragment page = AppDriver.waitForPage(init, PasswordResetFragment.class);

@@ -42,7 +42,7 @@ public class DrawerTest {
     @Before
     @After
     public void fresh() throws Exception {
-        ShellDriver.freshProcess();
+        AppDriver.freshProcess();
     }
 
     private static int icon(MainActivity main) {

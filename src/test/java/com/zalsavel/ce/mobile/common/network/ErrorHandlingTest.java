@@ -45,7 +45,7 @@ public class ErrorHandlingTest {
     @Before
     @After
     public void fresh() throws Exception {
-        ShellDriver.freshProcess();
+        AppDriver.freshProcess();
     }
 
     @Test

@@ -2,15 +2,13 @@ package com.zalsavel.ce.mobile.common.storage;
 
 import android.content.Context;
 
+import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.common.crypto.CipherFactory;
-import com.zalsavel.ce.mobile.common.storage.prefs.PreferenceStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,10 +20,7 @@ import static org.junit.Assert.fail;
 public class StorageManagerTest {
     /** The singleton and the secure store's cipher are static; a test starts as a fresh install does. */
     public static StorageManager freshStorage() throws Exception {
-        for (Field f : new Field[]{StorageManager.class.getDeclaredField("instance"), PreferenceStorage.class.getDeclaredField("cipher")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppDriver.freshProcess();
         return StorageManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

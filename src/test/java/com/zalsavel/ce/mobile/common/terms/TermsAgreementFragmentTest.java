@@ -49,7 +49,7 @@ public class TermsAgreementFragmentTest {
 
     @Test
     public void disagreeThenAgree() throws Exception {
-        LoginFragmentTest.freshInstall();
+        AppDriver.freshProcess();
         InitActivity init = AppDriver.start(LoginFragment.class);
         loginDriver2(init);
         AppDriver.click(init, R.id.button_terms_disagree);

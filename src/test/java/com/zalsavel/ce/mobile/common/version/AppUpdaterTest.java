@@ -41,7 +41,7 @@ public class AppUpdaterTest {
     @Before
     @After
     public void reset() throws Exception {
-        PasscodeTest.freshProcess();
+        AppDriver.freshProcess();
     }
 
     @AfterClass

@@ -26,9 +26,7 @@ import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.StandInServer;
-import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
-import com.zalsavel.ce.mobile.common.storage.StorageManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -66,17 +64,7 @@ public class ShipmentDetailPageFragmentTest {
 
     @Before
     public void freshProcess() throws Exception {
-        newProcess();
-    }
-
-    /** As in a new app process: the storage singleton would keep a former test's preferences (passcode set), the session a former test's values. */
-    static void newProcess() throws Exception {
-        java.lang.reflect.Field storage = StorageManager.class.getDeclaredField("instance");
-        storage.setAccessible(true);
-        storage.set(null, null);
-        java.lang.reflect.Field values = SessionStore.class.getDeclaredField("cache");
-        values.setAccessible(true);
-        ((java.util.Map<?, ?>) values.get(null)).clear();
+        AppDriver.freshProcess();
     }
 
     /** Logs in as driver1, taps the shipment in the list and waits for its stops. */

@@ -46,7 +46,7 @@ public class ShipmentListPageFragmentTest {
 
     @Before
     public void freshProcess() throws Exception {
-        ShipmentDetailPageFragmentTest.newProcess();
+        AppDriver.freshProcess();
     }
 
     /** The texts of the list rows on screen: a header gives "label count", a shipment its number. */

@@ -49,7 +49,7 @@ public class EveryRouteTest {
     @Before
     @After
     public void fresh() throws Exception {
-        ShellDriver.freshProcess();
+        AppDriver.freshProcess();
     }
 
     private static List<Object> views(BasePageFragment page) throws Exception {
