@@ -20,11 +20,10 @@ import com.google.gson.JsonObject;
 import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: tracking for the shipment in delivery prompts for location and permission, shows its notification and reports fixes. */
 @RunWith(RobolectricTestRunner.class)
-public class GPSTrackingServiceTest {
+public class GPSTrackingServiceTest extends AppTestBase {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<GPSTrackingService> service;
     private int starts;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
 
     @Test
     public void trackingPromptsThenReportsFixesUntilStopped() throws Exception {

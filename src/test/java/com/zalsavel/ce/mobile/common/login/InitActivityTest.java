@@ -7,13 +7,11 @@ import android.content.pm.PackageManager;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.permission.PermissionGroup;
 import com.sds.opus.app.AlertDialogFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: splash page, permission notice, one request per group, then the login page. */
 @RunWith(RobolectricTestRunner.class)
-public class InitActivityTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    @Before
-    public void noPasscode() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class InitActivityTest extends AppTestBase {
     private static InitActivity launch() throws Exception {
         AppDriver.callbacksOnMainThread();
         Application app = RuntimeEnvironment.getApplication();

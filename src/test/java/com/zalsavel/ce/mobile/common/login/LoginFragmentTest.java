@@ -11,14 +11,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.terms.TermsAgreementFragment;
 import com.sds.opus.app.AlertDialogFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 2: log in with one group or a chosen one of several; wrong credentials get their message. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    /** A fresh install: the storage singleton outlives the app of an earlier test in this JVM. */
-    @Before
-    public void noPasscode() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class LoginFragmentTest extends AppTestBase {
     /** The texts of a view tree, one a line. */
     public static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";

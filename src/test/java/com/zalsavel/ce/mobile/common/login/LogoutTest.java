@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.gps.GPSTrackingService;
@@ -12,10 +13,6 @@ import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.storage.StorageManager;
 import com.zalsavel.ce.mobile.tms.shipment.ShipmentListPageFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: logout from the drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    /** Also after: the next test class in this JVM finds a new process's state too. */
-    @Before
-    @After
-    public void fresh() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class LogoutTest extends AppTestBase {
     @Test
     public void logoutStopsTrackingAndForgetsThePasscode() throws Exception {
         MainActivity main = AppDriver.loginToMain("driver1", "Driver1pass");

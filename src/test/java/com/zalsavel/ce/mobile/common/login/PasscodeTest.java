@@ -11,14 +11,11 @@ import com.google.gson.JsonElement;
 import com.sds.opus.app.AlertDialogFragment;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.storage.StorageManager;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 and 6: passcode set-up after login, and passcode/fingerprint unlock at the next start. */
 @RunWith(RobolectricTestRunner.class)
-public class PasscodeTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class PasscodeTest extends AppTestBase {
     public static AlertDialogFragment dialog(Activity activity, String tag) throws Exception {
         StandInServer.waitUntil(tag, () -> activity.getFragmentManager().findFragmentByTag(tag) != null
                 && ((AlertDialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog() != null);

@@ -4,10 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +22,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 3: an expired password at login is changed now or extended. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordChangeFragmentTest {
+public class PasswordChangeFragmentTest extends AppTestBase {
     @BeforeClass
     public static void server() throws Exception {
         // driver1's password expired too, so each path has its own expired user.
         String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
         Files.write(Paths.get("target/seed-expired.json"), seed.replace("\"pwChangedDaysAgo\": 10,", "\"pwChangedDaysAgo\": 100,").getBytes(StandardCharsets.UTF_8));
         StandInServer.start("target/seed-expired.json");
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    @Before
-    public void noPasscode() throws Exception {
-        AppDriver.freshProcess();
     }
 
     private static InitActivity loginExpired(String loginId, String password) throws Exception {

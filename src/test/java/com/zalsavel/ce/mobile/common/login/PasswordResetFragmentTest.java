@@ -5,10 +5,9 @@ import android.app.Fragment;
 import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 7: id + e-mail reset the password to a mailed temporary one; a mismatch is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
+public class PasswordResetFragmentTest extends AppTestBase {
     private static void submit(InitActivity init, Fragment page, String loginId, String email) {
         AppDriver.type(init, R.id.editText_password_reset_id_input, loginId);
         AppDriver.type(init, R.id.editText_password_reset_email_input, email);
@@ -36,7 +25,6 @@ public class PasswordResetFragmentTest {
 
     @Test
     public void resetMailsTemporaryPassword() throws Exception {
-        AppDriver.freshProcess();
         InitActivity init = AppDriver.start(LoginFragment.class);
         init.getFragmentManager().findFragmentById(R.id.page_container).getView().findViewById(R.id.button_password_reset).performClick();
         Fragment page = AppDriver.waitForPage(init, PasswordResetFragment.class);

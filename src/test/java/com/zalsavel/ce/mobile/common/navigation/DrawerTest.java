@@ -5,16 +5,12 @@ import android.widget.ImageButton;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
-import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.configuration.ConfigurationPageFragment;
 import com.zalsavel.ce.mobile.common.configuration.opensourcelicense.OpenSourceLicensesPageFragment;
 import com.zalsavel.ce.mobile.tms.shipment.ShipmentListPageFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the drawer, the toolbar icon by page type, and back. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    /** Also after: the next test class in this JVM finds a new process's state too. */
-    @Before
-    @After
-    public void fresh() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class DrawerTest extends AppTestBase {
     private static int icon(MainActivity main) {
         return shadowOf(main.getToolbar().getNavigationIcon()).getCreatedFromResId();
     }

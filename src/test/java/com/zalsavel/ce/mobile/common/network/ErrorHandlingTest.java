@@ -2,6 +2,7 @@ package com.zalsavel.ce.mobile.common.network;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.login.InitActivity;
@@ -10,10 +11,6 @@ import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.tms.shipment.ShipmentListPageFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the server error (-1), network failure with retries, and session expiry (-4) dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class ErrorHandlingTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    /** Also after: the next test class in this JVM finds a new process's state too. */
-    @Before
-    @After
-    public void fresh() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class ErrorHandlingTest extends AppTestBase {
     @Test
     public void serverErrorNetworkFailureAndExpiredSession() throws Exception {
         // The server restarts between the login page's key request and the login: it answers -1.

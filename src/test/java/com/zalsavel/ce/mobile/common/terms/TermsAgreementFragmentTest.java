@@ -3,14 +3,12 @@ package com.zalsavel.ce.mobile.common.terms;
 import com.google.gson.JsonElement;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.login.InitActivity;
 import com.zalsavel.ce.mobile.common.login.LoginFragment;
-import com.zalsavel.ce.mobile.common.login.LoginFragmentTest;
 import com.zalsavel.ce.mobile.common.login.PasscodeTextFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 4: terms shown when not agreed; disagree goes back to the start, agree saves and goes on. */
 @RunWith(RobolectricTestRunner.class)
-public class TermsAgreementFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
+public class TermsAgreementFragmentTest extends AppTestBase {
     private static int consentsOf(String userId) throws Exception {
         int n = 0;
         for (JsonElement c : StandInServer.state().getAsJsonArray("consents")) {
@@ -49,7 +37,6 @@ public class TermsAgreementFragmentTest {
 
     @Test
     public void disagreeThenAgree() throws Exception {
-        AppDriver.freshProcess();
         InitActivity init = AppDriver.start(LoginFragment.class);
         loginDriver2(init);
         AppDriver.click(init, R.id.button_terms_disagree);

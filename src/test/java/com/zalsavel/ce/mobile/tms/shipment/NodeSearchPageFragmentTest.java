@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22: the node of a shipment's only unloading stop at GU is searched for and changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class NodeSearchPageFragmentTest {
+public class NodeSearchPageFragmentTest extends AppTestBase {
     @BeforeClass
     public static void server() throws Exception {
         // The seed with SH24000102 unloading at GU, the node whose stop may be changed.
@@ -39,11 +39,6 @@ public class NodeSearchPageFragmentTest {
         seed.getAsJsonArray("shipments").get(1).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject().addProperty("nodeCd", "GU");
         Files.write(Paths.get("target/seed-gu.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
         StandInServer.start("target/seed-gu.json");
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
     }
 
     @Test

@@ -16,10 +16,8 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
-import com.zalsavel.ce.mobile.StandInServer;
+import com.zalsavel.ce.mobile.AppTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 21: ASNs decoded by the camera view are checked and saved at the stop; the torch goes on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class ShipmentAsnCameraPageFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
+public class ShipmentAsnCameraPageFragmentTest extends AppTestBase {
     @Test
     public void cameraDecodedAsnsAreCheckedAndSavedWithTorch() throws Exception {
         // A device with a back camera that has a flash.

@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
-import com.zalsavel.ce.mobile.StandInServer;
+import com.zalsavel.ce.mobile.AppTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,7 @@ import static org.junit.Assert.assertEquals;
 /** Job 19: the ASN count of a stop opens the stop's ASN list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class ShipmentAsnListPageFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
+public class ShipmentAsnListPageFragmentTest extends AppTestBase {
     @Test
     public void asnCountOfAStopOpensItsAsnList() throws Exception {
         StopPages app = new StopPages("SH24000101");

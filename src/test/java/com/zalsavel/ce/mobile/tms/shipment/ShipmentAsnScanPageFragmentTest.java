@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 20: ASNs typed by a keyboard-wedge scanner are checked, deleted, pre-checked and saved at the stop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class ShipmentAsnScanPageFragmentTest {
+public class ShipmentAsnScanPageFragmentTest extends AppTestBase {
     private StopPages app;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
 
     @Test
     public void wedgeScannedAsnsAreCheckedAndSaved() throws Exception {

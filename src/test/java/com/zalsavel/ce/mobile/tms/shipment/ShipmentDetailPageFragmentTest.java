@@ -25,12 +25,10 @@ import com.sds.opus.app.AlertDialogFragment;
 import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,22 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class ShipmentDetailPageFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    @Before
-    public void freshProcess() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class ShipmentDetailPageFragmentTest extends AppTestBase {
     /** Logs in as driver1, taps the shipment in the list and waits for its stops. */
     static MainActivity open(String shmptNo) throws Exception {
         MainActivity main = AppDriver.loginToMain("driver1", "Driver1pass");

@@ -27,6 +27,8 @@ final class StopPages {
         main = AppDriver.loginToMain("driver1", "Driver1pass");
         row(AppDriver.waitForPage(main, ShipmentListPageFragment.class), R.id.recyclerview_shipment_list, R.id.textview_shipment_no, shmptNo).performClick();
         detail = AppDriver.waitForPage(main, ShipmentDetailPageFragment.class);
+        final RecyclerView stops = detail.getView().findViewById(R.id.recyclerview_shipment_detail);
+        StandInServer.waitUntil("stops of " + shmptNo, () -> stops.getChildCount() > 0);
     }
 
     /** Waits for the row of a page's list whose view textId shows the text. */

@@ -5,16 +5,12 @@ import android.view.View;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
-import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.navigation.NavigationController;
 import com.zalsavel.ce.mobile.tms.shipment.ShipmentListPageFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 7: from MainActivity every PageRoute opens its page, bound, with the toolbar and navigator. */
 @RunWith(RobolectricTestRunner.class)
-public class EveryRouteTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        StandInServer.stop();
-    }
-
-    /** Also after: the next test class in this JVM finds a new process's state too. */
-    @Before
-    @After
-    public void fresh() throws Exception {
-        AppDriver.freshProcess();
-    }
-
+public class EveryRouteTest extends AppTestBase {
     private static List<Object> views(BasePageFragment page) throws Exception {
         List<Object> views = new ArrayList<>();
         for (Field field : page.getClass().getDeclaredFields()) {
