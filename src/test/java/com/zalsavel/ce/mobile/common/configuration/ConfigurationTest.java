@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.configuration.opensourcelicense.LicenseInfo;
 import com.zalsavel.ce.mobile.common.configuration.opensourcelicense.OpenSourceLicensesPageFragment;
@@ -112,7 +113,7 @@ public class ConfigurationTest {
             }
         }
         AppDriver.waitForPage(main, ConfigurationPageFragment.class);
-        assertEquals(main.getString(R.string.common_save), PasscodeTest.toast());
+        assertEquals(main.getString(R.string.common_save), ShellDriver.toast());
         StorageManager storage = StorageManager.getInstance(main);
         assertTrue(storage.verifySecureKey("k2m4p6q8"));
         assertNotEquals(registered, StorageManager.getStringStorage().get("bali"));
@@ -131,7 +132,7 @@ public class ConfigurationTest {
         type(main, R.id.editText_password_confirm_input, "Truck2024go");
         click(main, R.id.button_password_change_ok);
         AppDriver.waitForPage(main, ConfigurationPageFragment.class);
-        assertEquals(main.getString(R.string.common_success), PasscodeTest.toast());
+        assertEquals(main.getString(R.string.common_success), ShellDriver.toast());
         assertEquals("Truck2024go", StorageManager.getInstance(main).getSecureStorage().get("password"));
         JsonObject state = StandInServer.state();
         for (JsonElement user : state.getAsJsonArray("users")) {

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.permission.PermissionGroup;
 import com.sds.opus.app.AlertDialogFragment;
@@ -38,7 +39,7 @@ public class InitActivityTest extends AppTestBase {
     private static void confirm(InitActivity activity, String tag, int textRes) throws Exception {
         StandInServer.waitUntil(tag, () -> activity.getFragmentManager().findFragmentByTag(tag) != null);
         AlertDialogFragment dialog = (AlertDialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        assertTrue(LoginFragmentTest.texts(dialog.getDialog().getWindow().getDecorView()).contains(activity.getString(textRes)));
+        assertTrue(ShellDriver.texts(dialog.getDialog().getWindow().getDecorView()).contains(activity.getString(textRes)));
         dialog.getDialog().getPositiveButton().performClick();
         StandInServer.waitUntil(tag + " closed", () -> activity.getFragmentManager().findFragmentByTag(tag) == null);
     }

@@ -3,15 +3,14 @@ package com.zalsavel.ce.mobile.common.login;
 import android.app.Activity;
 import android.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.terms.TermsAgreementFragment;
@@ -26,23 +25,13 @@ import static org.junit.Assert.assertEquals;
 /** Job 2: log in with one group or a chosen one of several; wrong credentials get their message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest extends AppTestBase {
-    /** The texts of a view tree, one a line. */
-    public static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     /** Waits for a shown AlertDialogFragment whose texts contain the given text. */
     public static AlertDialogFragment dialogWith(Activity activity, String text) throws Exception {
         AlertDialogFragment[] found = new AlertDialogFragment[1];
         StandInServer.waitUntil("dialog " + text, () -> {
             for (Fragment f : activity.getFragmentManager().getFragments()) {
                 if (f instanceof AlertDialogFragment && ((AlertDialogFragment) f).getDialog() != null
-                        && texts(((AlertDialogFragment) f).getDialog().getWindow().getDecorView()).contains(text)) {
+                        && ShellDriver.texts(((AlertDialogFragment) f).getDialog().getWindow().getDecorView()).contains(text)) {
                     found[0] = (AlertDialogFragment) f;
                     return true;
                 }

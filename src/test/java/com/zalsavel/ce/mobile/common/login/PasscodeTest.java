@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.sds.opus.app.AlertDialogFragment;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.storage.StorageManager;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.zalsavel.ce.mobile.AppDriver.PASSCODE;
 import static com.zalsavel.ce.mobile.AppDriver.click;
@@ -68,12 +66,6 @@ public class PasscodeTest extends AppTestBase {
         enter(init, PASSCODE);
         dialog(init, "PasscodeFingerPrint").getDialog().getPositiveButton().performClick();
         return main(init);
-    }
-
-    /** The text of the latest toast (the app's toasts are custom views holding a TextView). */
-    public static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
     }
 
     static int sessions(String loginId) throws Exception {
@@ -123,7 +115,7 @@ public class PasscodeTest extends AppTestBase {
         }
         enter(again, "x9y8z7w0");
         AppDriver.waitForPage(again, LoginFragment.class);
-        assertEquals(again.getString(R.string.app_passcode_reset), toast());
+        assertEquals(again.getString(R.string.app_passcode_reset), ShellDriver.toast());
         assertFalse(StorageManager.getInstance(again).isFlagEnabled("IS_EXIST_PASSCODE"));
         assertEquals(before + 2, sessions("driver1"));
     }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.configuration.ConfigurationPageFragment;
 import com.zalsavel.ce.mobile.common.login.InitActivity;
@@ -92,6 +93,6 @@ public class AppUpdaterTest {
         AppDriver.click(main, R.id.button_menu_configuration);
         AppDriver.waitForPage(main, ConfigurationPageFragment.class);
         AppDriver.click(main, R.id.button_update_check);
-        StandInServer.waitUntil("latest version", () -> main.getString(R.string.app_update_recent).equals(PasscodeTest.toast()));
+        StandInServer.waitUntil("latest version", () -> main.getString(R.string.app_update_recent).equals(ShellDriver.toast()));
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 
 import org.junit.BeforeClass;
@@ -61,7 +62,7 @@ public class NodeSearchPageFragmentTest extends AppTestBase {
         shadowOf(app.main).clickMenuItem(R.id.tms_options_nodeSearch_confirm);
         dialog(app.main.getString(R.string.Z00045)).getPositiveButton().performClick();
         AppDriver.waitForPage(app.main, ShipmentDetailPageFragment.class);
-        assertEquals(app.main.getString(R.string.Z00052), StopPages.toast());
+        assertEquals(app.main.getString(R.string.Z00052), ShellDriver.toast());
         app.stop("Busan Port DC");
         JsonObject stop = StandInServer.state().getAsJsonArray("shipments").get(1).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject();
         assertEquals("BS-PORT", stop.get("nodeCd").getAsString());

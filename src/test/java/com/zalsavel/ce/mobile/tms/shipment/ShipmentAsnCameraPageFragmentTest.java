@@ -17,6 +17,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
+import com.zalsavel.ce.mobile.ShellDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class ShipmentAsnCameraPageFragmentTest extends AppTestBase {
         shadowOf(app.main).clickMenuItem(R.id.tms_options_flashlight_on);
         assertTrue(menu.findItem(R.id.tms_options_flashlight_off).isVisible());
         decode(camera, "400000001");
-        assertEquals(app.main.getString(R.string.Z00031), StopPages.toast());
+        assertEquals(app.main.getString(R.string.Z00031), ShellDriver.toast());
         decode(camera, "400000001");
         dialog(app.main.getString(R.string.Z00023) + " (400000001)").getPositiveButton().performClick();
         app.saveAndReturn(camera, R.id.button_camera_save, "400000001");

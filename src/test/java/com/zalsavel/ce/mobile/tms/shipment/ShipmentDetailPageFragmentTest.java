@@ -26,6 +26,7 @@ import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
+import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,11 +95,6 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
         return ((TextView) root.getChildAt(0)).getText() + "|" + ((TextView) root.getChildAt(1)).getText();
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
-    }
-
     static JsonObject state() {
         try {
             return StandInServer.state();
@@ -159,12 +154,12 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
         // "other" without a text is refused before anything is sent
         delay.findViewById(R.id.radiobutton_delay_arrival_etc).performClick();
         delay.getPositiveButton().performClick();
-        assertEquals(main.getString(R.string.Z00011), toast());
+        assertEquals(main.getString(R.string.Z00011), ShellDriver.toast());
         assertFalse(stop("SH24000102", 0).has("ata"));
 
         ((EditText) delay.findViewById(R.id.edittext_delay_arrival_etc)).setText("Road works");
         delay.getPositiveButton().performClick();
-        StandInServer.waitUntil("arrival reported", () -> main.getString(R.string.Z00002).equals(toast()));
+        StandInServer.waitUntil("arrival reported", () -> main.getString(R.string.Z00002).equals(ShellDriver.toast()));
         JsonObject reported = stop("SH24000102", 0);
         assertEquals("A99", reported.get("dlyReasonCd").getAsString());
         assertEquals("Road works", reported.get("dlyReason").getAsString());
@@ -181,7 +176,7 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
         assertEquals("0", ((TextView) qty.findViewById(R.id.tv_number_1)).getText().toString());
         // nothing changed: nothing to save
         qty.getPositiveButton().performClick();
-        assertEquals(main.getString(R.string.Z00060), toast());
+        assertEquals(main.getString(R.string.Z00060), ShellDriver.toast());
         // reset brings back the loaded counts
         qty.findViewById(R.id.iv_count_plus_2).performClick();
         qty.findViewById(R.id.iv_count_minus_3).performClick();
@@ -196,7 +191,7 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
         Dialog confirm = dialog(main);
         assertTrue(dialogText(confirm).endsWith(main.getString(R.string.C00003)));
         confirm.getPositiveButton().performClick();
-        StandInServer.waitUntil("saved", () -> main.getString(R.string.C00004).equals(toast()));
+        StandInServer.waitUntil("saved", () -> main.getString(R.string.C00004).equals(ShellDriver.toast()));
         JsonObject saved = state().getAsJsonArray("qtyPerf").get(1).getAsJsonObject();
         assertEquals("SH24000102 GS-SUB1 2 0 1 0", saved.get("shmptNo").getAsString() + " " + saved.get("nodeCd").getAsString() + " "
                 + saved.get("palletQty") + " " + saved.get("rackQty") + " " + saved.get("ldnQty") + " " + saved.get("unldnQty"));
@@ -251,7 +246,7 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
         }
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
-        StandInServer.waitUntil("photo saved", () -> main.getString(R.string.Z00041).equals(toast()));
+        StandInServer.waitUntil("photo saved", () -> main.getString(R.string.Z00041).equals(ShellDriver.toast()));
         String photo = shipment("SH24000102").get("lndImgId").getAsString();
         assertTrue(state().getAsJsonArray("files").toString().contains("\"docId\":\"" + photo + "\""));
         // the reloaded timeline shows the photo below the stops
@@ -289,7 +284,7 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
             Dialog loaded = dialog(main);
             assertTrue(dialogText(loaded).endsWith(main.getString(R.string.Z00003)));
             loaded.getPositiveButton().performClick();
-            StandInServer.waitUntil("loading done", () -> main.getString(R.string.Z00004).equals(toast()));
+            StandInServer.waitUntil("loading done", () -> main.getString(R.string.Z00004).equals(ShellDriver.toast()));
             assertTrue(stop("SH24000101", 1).has("atd"));
             StandInServer.waitUntil("last stop selected", () -> AppDriver.text(main, R.id.button_report_delivery).equals(main.getString(R.string.UNLDN_RPT)));
 
@@ -298,7 +293,7 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
             AppDriver.click(main, R.id.button_report_delivery);
             Dialog sign = dialog(main);
             sign.getPositiveButton().performClick();
-            assertEquals(main.getString(R.string.Z00024), toast());
+            assertEquals(main.getString(R.string.Z00024), ShellDriver.toast());
             assertFalse(stop("SH24000101", 2).has("atd"));
             SignaturePad pad = sign.findViewById(R.id.view_tms_signature_pad);
             touch(pad, MotionEvent.ACTION_DOWN, 20, 20);
@@ -307,7 +302,7 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
             touch(pad, MotionEvent.ACTION_UP, 140, 60);
             sign.getPositiveButton().performClick();
 
-            StandInServer.waitUntil("unloading done", () -> main.getString(R.string.Z00006).equals(toast()));
+            StandInServer.waitUntil("unloading done", () -> main.getString(R.string.Z00006).equals(ShellDriver.toast()));
             assertTrue(stop("SH24000101", 2).has("atd"));
             String signId = shipment("SH24000101").get("signId").getAsString();
             assertTrue(state().getAsJsonArray("files").toString().contains("\"docId\":\"" + signId + "\""));

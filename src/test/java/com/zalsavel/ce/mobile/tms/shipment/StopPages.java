@@ -14,7 +14,6 @@ import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
@@ -59,11 +58,6 @@ final class StopPages {
     private static String message() {
         ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         return ((TextView) root.getChildAt(1)).getText().toString();
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    static String toast() {
-        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
     }
 
     String title() {
