@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
@@ -15,37 +14,25 @@ import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import static com.zalsavel.ce.mobile.tms.shipment.StopPages.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the node of a shipment's only unloading stop at GU is searched for and changed on the server. */
+/** Job 22: the node of SH24000102's only unloading stop, at GU in the shipped seed, is searched for and changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class NodeSearchPageFragmentTest extends AppTestBase {
-    @BeforeClass
-    public static void server() throws Exception {
-        // The seed with SH24000102 unloading at GU, the node whose stop may be changed.
-        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), JsonObject.class);
-        seed.getAsJsonArray("shipments").get(1).getAsJsonObject().getAsJsonArray("stops").get(1).getAsJsonObject().addProperty("nodeCd", "GU");
-        Files.write(Paths.get("target/seed-gu.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
-        StandInServer.start("target/seed-gu.json");
-    }
-
     @Test
     public void nodeOfTheUnloadingStopIsSearchedAndChanged() throws Exception {
         StopPages app = new StopPages("SH24000102");
-        app.stop("GU").findViewById(R.id.shmptDetl_imageView_nodeChange).performClick();
+        View nodeChange = app.stop("Gunsan Unloading Yard").findViewById(R.id.shmptDetl_imageView_nodeChange);
+        assertEquals(View.VISIBLE, nodeChange.getVisibility());
+        nodeChange.performClick();
         Fragment search = AppDriver.waitForPage(app.main, NodeSearchPageFragment.class);
         StopPages.row(search, R.id.recyclerview_nodeSearch_nodeList, R.id.textview_nodeList_nodeNm, "군산KD");
         EditText field = search.getView().findViewById(R.id.edittext_nodeSearch);
