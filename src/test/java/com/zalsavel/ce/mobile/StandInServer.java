@@ -10,7 +10,10 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -47,8 +50,17 @@ public final class StandInServer {
         start("stubs/server/seed.json");
     }
 
-    /** Starts the server on its seed file (a test may hand it a changed copy). */
-    public static synchronized void start(String seed) throws Exception {
+    /** Starts the server on a copy of the shipped seed that the change has edited, kept as target/seed-name.json. */
+    public static void start(String name, Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), JsonObject.class);
+        change.accept(seed);
+        String path = "target/seed-" + name + ".json";
+        Files.write(Paths.get(path), seed.toString().getBytes(StandardCharsets.UTF_8));
+        start(path);
+    }
+
+    /** Starts the server on its seed file. */
+    private static synchronized void start(String seed) throws Exception {
         stop();
         String gsonClass = Gson.class.getResource("Gson.class").toString();
         String gson = new File(new java.net.URI(gsonClass.substring(4, gsonClass.indexOf("!/")))).getPath();

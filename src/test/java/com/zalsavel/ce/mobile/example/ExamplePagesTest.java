@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.ShellDriver;
@@ -47,9 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,10 +66,7 @@ public class ExamplePagesTest {
     /** driver1 as an office user (driverYn N), so the shipment list starts no GPS tracking of its own. */
     @BeforeClass
     public static void server() throws Exception {
-        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), JsonObject.class);
-        seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("driverYn", "N");
-        Files.write(Paths.get("target/seed-office-user.json"), seed.toString().getBytes(StandardCharsets.UTF_8));
-        StandInServer.start("target/seed-office-user.json");
+        StandInServer.start("office-user", seed -> seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("driverYn", "N"));
     }
 
     @AfterClass

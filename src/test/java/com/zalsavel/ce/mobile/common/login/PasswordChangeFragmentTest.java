@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,9 +23,7 @@ public class PasswordChangeFragmentTest extends AppTestBase {
     @BeforeClass
     public static void server() throws Exception {
         // driver1's password expired too, so each path has its own expired user.
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        Files.write(Paths.get("target/seed-expired.json"), seed.replace("\"pwChangedDaysAgo\": 10,", "\"pwChangedDaysAgo\": 100,").getBytes(StandardCharsets.UTF_8));
-        StandInServer.start("target/seed-expired.json");
+        StandInServer.start("expired", seed -> seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("pwChangedDaysAgo", 100));
     }
 
     private static InitActivity loginExpired(String loginId, String password) throws Exception {

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sds.opus.app.Dialog;
 import com.zalsavel.bpo.mobile.gmk.R;
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Writer;
 import java.util.function.Consumer;
 import java.util.zip.ZipFile;
 
@@ -52,16 +48,7 @@ public class AppUpdaterTest {
 
     /** Starts the server on a copy of the seed whose "app" entry is changed. */
     static void serverWithApp(String name, Consumer<JsonObject> change) throws Exception {
-        JsonObject seed;
-        try (FileReader in = new FileReader("stubs/server/seed.json")) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
-        change.accept(seed.getAsJsonObject("app"));
-        String path = "target/seed-" + name + ".json";
-        try (Writer out = new FileWriter(path)) {
-            new Gson().toJson(seed, out);
-        }
-        StandInServer.start(path);
+        StandInServer.start(name, seed -> change.accept(seed.getAsJsonObject("app")));
     }
 
     @Test

@@ -92,11 +92,7 @@ public class ShipmentListPageFragmentTest extends AppTestBase {
 
     @Test
     public void showsTheEmptyViewWithoutShipments() throws Exception {
-        com.google.gson.JsonObject seed = new com.google.gson.Gson().fromJson(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8"), com.google.gson.JsonObject.class);
-        seed.add("shipments", new com.google.gson.JsonArray());
-        java.nio.file.Files.write(java.nio.file.Paths.get("target/seed-no-shipments.json"), seed.toString().getBytes("UTF-8"));
-        StandInServer.start("target/seed-no-shipments.json");
+        StandInServer.start("no-shipments", seed -> seed.add("shipments", new com.google.gson.JsonArray()));
         try {
             MainActivity main = AppDriver.loginToMain("driver1", "Driver1pass");
             StandInServer.waitUntil("empty view", () -> main.findViewById(R.id.swiperefreshlayout_empty_shipment).isShown());
