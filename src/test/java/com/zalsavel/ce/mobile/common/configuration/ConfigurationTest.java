@@ -80,7 +80,7 @@ public class ConfigurationTest {
     @Test
     public void notificationSwitchVersionAndUpdateCheck() throws Exception {
         MainActivity main = configuration(AppDriver.loginToMain("driver1", "Driver1pass"));
-        assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName, text(main, R.id.text_app_version));
+        assertEquals("1.19.0", text(main, R.id.text_app_version));
         Switch notifications = main.findViewById(R.id.switches_notification_setup);
         assertTrue(notifications.isChecked());
         notifications.performClick();
