@@ -16,7 +16,6 @@ import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 import com.zalsavel.ce.mobile.common.permission.PermissionGroup;
 import com.zalsavel.ce.mobile.common.storage.StorageManager;
-import com.zalsavel.ce.mobile.common.storage.prefs.PreferenceStorage;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -56,7 +55,6 @@ public final class AppDriver {
      */
     public static void freshProcess() throws Exception {
         reset(StorageManager.class, "instance", null);
-        reset(PreferenceStorage.class, "cipher", null);
         reset(LoginService.class, "instance", null);
         for (String name : new String[]{"context", "listener", "lastLocation", "locationManager"}) {
             reset(GPSTrackingService.class, name, null);

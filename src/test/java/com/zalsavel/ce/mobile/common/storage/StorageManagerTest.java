@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.common.crypto.CipherFactory;
+import com.zalsavel.ce.mobile.common.storage.prefs.PreferenceStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageManagerTest {
-    /** The singleton and the secure store's cipher are static; a test starts as a fresh install does. */
+    /** The singleton is static; a test starts as a fresh install does. */
     public static StorageManager freshStorage() throws Exception {
         AppDriver.freshProcess();
         return StorageManager.getInstance(RuntimeEnvironment.getApplication());
@@ -46,5 +47,21 @@ public class StorageManagerTest {
         String changed = RuntimeEnvironment.getApplication().getSharedPreferences("CELLO_STORAGE_SECURE_STRING", Context.MODE_PRIVATE).getString("password", null);
         assertNotEquals(raw, changed);
         assertEquals("pw 비밀1", CipherFactory.getInstance().getCipher("b2d4f6").decryptToString(changed));
+    }
+
+    @Test
+    public void eachStoreKeepsItsOwnCipher() throws Exception {
+        StorageManager storage = freshStorage();
+        storage.initSecureKey("a1c3e5");
+        storage.getSecureStorage().save("password", "pw 비밀1");
+        StorageManager.getStringStorage().save("HELLOWORLD", "Y");
+        PreferenceStorage other = new PreferenceStorage(RuntimeEnvironment.getApplication().getSharedPreferences("OTHER_SECURE", Context.MODE_PRIVATE), true);
+        other.setCipher(CipherFactory.getInstance().getCipher("b2d4f6"));
+        other.save("password", "other pw");
+        StorageManager.getStringStorage().setCipher(CipherFactory.getInstance().getCipher("b2d4f6"));
+
+        assertEquals("pw 비밀1", storage.getSecureStorage().get("password"));
+        assertEquals("other pw", other.get("password"));
+        assertEquals("Y", StorageManager.getStringStorage().get("HELLOWORLD"));
     }
 }

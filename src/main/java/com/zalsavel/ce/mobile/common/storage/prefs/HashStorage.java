@@ -41,7 +41,7 @@ public class HashStorage {
 
   public String getValue(String key, String defaultValue) throws RuntimeException {
 
-    return preferences.getString(key, null);
+    return preferences.getString(key, defaultValue);
   }
 
   /**

@@ -13,7 +13,7 @@ public class PreferenceStorage {
   private SharedPreferences.Editor editor = null;
 
   private boolean encrypted;
-  private static AesCipher cipher;
+  private AesCipher cipher;
 
   public PreferenceStorage(SharedPreferences preferences, boolean isEncrypted) {
     this.preferences = preferences;
@@ -54,10 +54,10 @@ public class PreferenceStorage {
   public void setCipher(AesCipher cipher) throws RuntimeException {
 
     // 기존 cipher 가 있으면 저장된 값을 새 cipher 로 재암호화
-    if (this.cipher != null) {
+    if (encrypted && this.cipher != null) {
 
-      // Every entry is decrypted with the old cipher and re-encrypted with the new one before the
-      // swap, so existing values stay readable.
+      // Every entry of an encrypted store is decrypted with this store's old cipher and
+      // re-encrypted with the new one before the swap, so existing values stay readable.
       Set<String> keySet = preferences.getAll().keySet();
 
       for (String key : keySet) {
