@@ -193,13 +193,16 @@ public class GPSTrackingService extends Service implements LocationListener {
      * 현재 옵션으로 GPS Tracking Service Start
      */
     public void startTrackingService(Context context, LocationListener listener) {
-        // Only the first context and listener are kept. This class never clears them, so later
-        // calls reuse the first ones.
+        // Only the first context is kept. A later caller's listener replaces the earlier one, whose
+        // updates are removed, so locations go to the caller that started tracking last.
         if (this.context == null) {
             this.context = context;
         }
 
-        if (GPSTrackingService.listener == null) {
+        if (GPSTrackingService.listener != listener) {
+            if (locationManager != null && GPSTrackingService.listener != null) {
+                locationManager.removeUpdates(GPSTrackingService.listener);
+            }
             GPSTrackingService.listener = listener;
         }
 

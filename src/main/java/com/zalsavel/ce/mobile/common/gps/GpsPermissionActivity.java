@@ -34,10 +34,10 @@ public class GpsPermissionActivity extends Activity{
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Finishes whenever it loses the foreground, for example when settings open, so each
-        // request starts fresh.
+    protected void onStop() {
+        super.onStop();
+        // Finishes once it is no longer visible, for example when settings open, so each request
+        // starts fresh. The system permission prompt only pauses it, so its result still arrives.
         finish();
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
@@ -24,11 +25,15 @@ import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.StandInServer;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +67,15 @@ public class GPSTrackingServiceTest extends AppTestBase {
         startCommand();
         prompt = prompt("APP_PERMISSION", R.string.app_os_location_permission_msg);
         assertEquals(LOCATION[0], shadowOf(prompt).getLastRequestedPermission().requestedPermissions[0]);
+        // The system prompt pauses the activity; a denial then offers the settings.
+        ActivityController<GpsPermissionActivity> asked = Robolectric.buildActivity(GpsPermissionActivity.class, prompt.getIntent()).setup();
+        ((Dialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        asked.pause();
+        asked.get().onRequestPermissionsResult(0, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(asked.get().isFinishing());
+        ((Dialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(asked.get()).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(LOCATION);
         prompt.onRequestPermissionsResult(0, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(prompt.isFinishing());
@@ -95,6 +109,15 @@ public class GPSTrackingServiceTest extends AppTestBase {
         prompt("GPS_TRACKING_OFF", R.string.z00029);
         assertFalse(GPSTrackingService.getInstance().isTracking());
         assertEquals(GPSTrackingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // A later caller starts tracking with its own listener: the fixes reach it.
+        List<Location> received = new ArrayList<>();
+        GPSTrackingService.getInstance().startLocationTracking(app, 0L, 0f, received::add);
+        startCommand();
+        Location next = new Location(fix);
+        next.setLatitude(35.9700);
+        shadowOf(locations).simulateLocation(next);
+        assertEquals(1, received.size());
     }
 
     /** Delivers the start the app asked for to the service, as the system does. */
