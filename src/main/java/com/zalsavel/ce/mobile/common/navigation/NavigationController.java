@@ -65,6 +65,7 @@ public class NavigationController {
      */
     private void animateToolbar() {
         if (currentPage.type == PageRoute.PageType.MAIN) {
+            toolbarVisible = true;
             toolbar.setVisibility(View.VISIBLE);
             updateNavIcon();
             currentFragment.initToolbar(toolbar);

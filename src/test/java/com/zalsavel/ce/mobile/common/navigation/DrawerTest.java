@@ -1,6 +1,7 @@
 package com.zalsavel.ce.mobile.common.navigation;
 
 import android.support.v4.view.GravityCompat;
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.zalsavel.bpo.mobile.gmk.R;
@@ -9,6 +10,8 @@ import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.common.configuration.ConfigurationPageFragment;
 import com.zalsavel.ce.mobile.common.configuration.opensourcelicense.OpenSourceLicensesPageFragment;
+import com.zalsavel.ce.mobile.common.navigation.base.BasePageFragment;
+import com.zalsavel.ce.mobile.common.navigation.base.PageRoute;
 import com.zalsavel.ce.mobile.tms.shipment.ShipmentListPageFragment;
 
 import org.junit.Test;
@@ -76,6 +79,14 @@ public class DrawerTest extends AppTestBase {
         ShellDriver.frames(main);
         assertFalse(main.main.isDrawerOpen(GravityCompat.START));
         assertTrue(AppDriver.waitForPage(main, ShipmentListPageFragment.class).isVisible());
+
+        // A no-toolbar page hides the toolbar each time it opens, also after a main page.
+        NavigationController navigator = ((BasePageFragment) AppDriver.waitForPage(main, ShipmentListPageFragment.class)).getNavigator();
+        for (PageRoute page : new PageRoute[]{PageRoute.passwordChange, PageRoute.shipmentList, PageRoute.passwordChange, PageRoute.shipmentList}) {
+            navigator.navigateTo(page, null);
+            ShellDriver.frames(main);
+            assertEquals(page.name, page == PageRoute.shipmentList ? View.VISIBLE : View.GONE, main.getToolbar().getVisibility());
+        }
 
         back(main);
         assertEquals(main.getString(R.string.app_close_message), ShellDriver.toast());
