@@ -33,7 +33,7 @@ public class TermsAgreementFragment extends BasePageFragment {
     @BindView(R.id.textView_terms_contents) TextView textView_terms_contents;
 
     private TermsContentVo selectedTerms = null;
-    private static LoginNavigator loginManager;
+    private LoginNavigator loginManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -43,8 +43,11 @@ public class SignatureFileUtil {
             FileOutputStream fos = new FileOutputStream(file);
             // Uses the platform default charset.
             OutputStreamWriter writer = new OutputStreamWriter(fos);
-            writer.write(object.toString());
-            writer.close();
+            try {
+                writer.write(object.toString());
+            } finally {
+                writer.close();
+            }
             fos.flush();
             fos.close();
 

@@ -249,21 +249,21 @@ public class AppUpdater extends Activity {
 							double sum = 0;
 							double fileSize = connection.getContentLength();
 							file = FileUtil.getPublicFile(Environment.DIRECTORY_DOWNLOADS, appName, apkFileName, "apk");
-							FileOutputStream outStream = new FileOutputStream(file);
-							InputStream inStream = connection.getInputStream();
-							byte[] buf = new byte[1024];
-							int pre = 0;
-							int len = 0;
-							while ((len = inStream.read(buf)) > 0) {
-								outStream.write(buf, 0, len);
-								sum += len;
-								// 100번 읽을 때마다 진행률 갱신
-								if (pre++ == 100) {
-									pre = 0;
-									publishProgress(new Integer[]{(int) (sum / fileSize * 100)});
+							try (FileOutputStream outStream = new FileOutputStream(file);
+								 InputStream inStream = connection.getInputStream()) {
+								byte[] buf = new byte[1024];
+								int pre = 0;
+								int len = 0;
+								while ((len = inStream.read(buf)) > 0) {
+									outStream.write(buf, 0, len);
+									sum += len;
+									// 100번 읽을 때마다 진행률 갱신 (크기를 모르면 갱신하지 않음)
+									if (pre++ == 100) {
+										pre = 0;
+										if (fileSize > 0) publishProgress(new Integer[]{(int) (sum / fileSize * 100)});
+									}
 								}
 							}
-							outStream.close();
 						} catch (Exception localException) {
 							Log.e("AppUpdater", StringUtil.getStackTrace(localException));
 							file = null;

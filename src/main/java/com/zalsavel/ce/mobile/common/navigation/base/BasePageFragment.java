@@ -41,7 +41,7 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
 
     @Override
     public void onStart2(Call task) {
-        // Kept so onStop can cancel it.
+        // Kept until it finishes, so onStop can cancel it.
         tasks.add(task);
         showMessage("");
     }
@@ -61,6 +61,7 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
 
     @Override
     public void onFinish(Call call) {
+        tasks.remove(call);
         hideProgress();
     }
 
