@@ -117,6 +117,7 @@ public class GPSTrackingServiceTest extends AppTestBase {
         Location next = new Location(fix);
         next.setLatitude(35.9700);
         shadowOf(locations).simulateLocation(next);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
     }
 
