@@ -308,9 +308,7 @@ public class LoginNavigator {
             public void onPositiveActionClicked(AlertDialogFragment alertDialogFragment) {
                 alertDialogFragment.dismiss();
 
-                // getInstance returns the existing singleton when there is one, so callListener
-                // only takes effect on first creation. fetchServiceStatus does not attach it
-                // either way.
+                // fetchServiceStatus does not attach callListener.
                 LoginService.getInstance(activity, callListener).fetchServiceStatus(new CelloCallWrapper.SuccessListener<CelloServiceVo>() {
                     @Override
                     public void onSuccess(CelloServiceVo response) {

@@ -18,8 +18,8 @@ import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import java.util.Map;
 
 /**
- * A process-wide singleton. environment and cipher are static, so every request builder depends on
- * fetchLoginEnvironment having succeeded first.
+ * One process-wide instance, for the screen that asked last. environment and cipher are static,
+ * so every request builder depends on fetchLoginEnvironment having succeeded first.
  */
 public class LoginService {
 
@@ -35,11 +35,11 @@ public class LoginService {
     }
 
     /**
-     * The activity and listener are captured only on the first call. Later callers get that same
-     * instance whatever they pass.
+     * A caller that passes another activity or listener gets a new instance holding its own, so
+     * toasts and call listeners reach the screen that asked. environment and cipher stay shared.
      */
     public synchronized static LoginService getInstance(Activity activity, CallListener callback) throws RuntimeException {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity || instance.callback != callback) {
             instance = new LoginService(activity, callback);
         }
         return instance;

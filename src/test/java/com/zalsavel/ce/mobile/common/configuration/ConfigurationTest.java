@@ -125,6 +125,17 @@ public class ConfigurationTest {
         MainActivity main = configuration(AppDriver.loginToMain("driver1", "Driver1pass"));
         click(main, R.id.button_password_reset);
         AppDriver.waitForPage(main, PasswordChangeFromConfigFragment.class);
+        // leaving the page while the change is pending cancels it
+        type(main, R.id.editText_password_input, "Truck2024go");
+        type(main, R.id.editText_password_confirm_input, "Truck2024go");
+        click(main, R.id.button_password_change_ok);
+        main.onBackPressed();
+        AppDriver.waitForPage(main, ConfigurationPageFragment.class);
+        long answered = System.currentTimeMillis() + 2000;
+        StandInServer.waitUntil("pending answers", () -> System.currentTimeMillis() > answered);
+        assertEquals("Driver1pass", StorageManager.getInstance(main).getSecureStorage().get("password"));
+        click(main, R.id.button_password_reset);
+        AppDriver.waitForPage(main, PasswordChangeFromConfigFragment.class);
         type(main, R.id.editText_password_input, "Truck2024go");
         type(main, R.id.editText_password_confirm_input, "Truck2024og");
         assertEquals(main.getString(R.string.app_password_not_match), text(main, R.id.textView_password_result_console));
