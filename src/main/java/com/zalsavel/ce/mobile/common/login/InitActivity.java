@@ -105,6 +105,7 @@ public class InitActivity extends AppCompatActivity {
     }
 
     private StorageManager storage;
+    private Timer startTimer;
     /**
      * 1초 후 시작 화면으로 이동한다
      */
@@ -112,7 +113,8 @@ public class InitActivity extends AppCompatActivity {
         final Handler handler = new Handler();
         // The Timer fires on a background thread. The Handler was created on the calling UI
         // thread, so routeToStartScreen is posted back to the main thread after 1000 ms.
-        new Timer().schedule(new TimerTask() {
+        // onDestroy cancels the Timer and its thread.
+        (startTimer = new Timer()).schedule(new TimerTask() {
             @Override
             public void run() {
                 // post a runnable to the handler
@@ -320,8 +322,8 @@ public class InitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this as the current activity for ErrorDialogManager dialogs. It is cleared
-        // again in onDestroy and onSaveInstanceState, and ErrorDialogManager then falls back to a
-        // toast when a service is available.
+        // again in onDestroy and onSaveInstanceState (and set again in onStart), and
+        // ErrorDialogManager then falls back to a toast when a service is available.
         CelloMobileApplication.setActivity(this);
 
         setContentView(R.layout.activity_init);
@@ -342,6 +344,7 @@ public class InitActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (startTimer != null) startTimer.cancel();
         CelloMobileApplication.clearActivity(this);
     }
 
@@ -366,6 +369,7 @@ public class InitActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        CelloMobileApplication.setActivity(this);
 
         // onStart runs every time the activity becomes visible. The passcode or password screen is
         // opened again on each start while the extra is set.

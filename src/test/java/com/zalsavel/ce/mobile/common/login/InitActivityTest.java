@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
+import com.zalsavel.ce.mobile.common.CelloMobileApplication;
 import com.zalsavel.ce.mobile.common.permission.PermissionGroup;
 import com.sds.opus.app.AlertDialogFragment;
 
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +71,18 @@ public class InitActivityTest extends AppTestBase {
         }
         AppDriver.waitForPage(activity, LoginFragment.class);
         assertTrue(System.currentTimeMillis() - answered >= 1000);
+    }
+
+    @Test
+    public void returningToTheAppKeepsItsDialogs() throws Exception {
+        AppDriver.callbacksOnMainThread();
+        AppDriver.grantPermissions();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        init.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+        assertTrue(CelloMobileApplication.hasActivity());
+        assertSame(init.get(), CelloMobileApplication.getActivity());
     }
 
     @Test
