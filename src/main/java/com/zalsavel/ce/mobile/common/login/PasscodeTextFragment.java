@@ -375,13 +375,14 @@ public class PasscodeTextFragment extends BasePageFragment {
 	}
 
 	/**
-	 * Clears the text and enables the field and OK again; the clear and init buttons are left as
-	 * they are.
+	 * Clears the text and enables the field, OK and the clear and init buttons again.
 	 */
 	private void resetPasscodeInput() {
 		editText_passcode_text.setText("");
 		editText_passcode_text.setEnabled(true);
 		button_keypad_text_ok.setEnabled(true);
+		button_passcode_clear.setEnabled(true);
+		button_keypad_text_init_passcode.setEnabled(true);
 	}
 
 	/**
@@ -438,9 +439,11 @@ public class PasscodeTextFragment extends BasePageFragment {
 						, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						// Any error ends the request. Only a FingerprintAuthenticationException,
-						// matched by its text, shows a message, and that message is kept.
+						// Any error ends the request and gives the input back for another try.
+						// Only a FingerprintAuthenticationException, matched by its text, shows a
+						// message, and that message is kept.
 						fingerPrintSubscription.dispose();
+						resetPasscodeInput();
 						if (throwable != null) {
 							if (throwable.toString().contains("FingerprintAuthenticationException")) {
 								String errorMessage = getActivity().getString(R.string.app_error_finger_print_count_back);
@@ -516,6 +519,8 @@ public class PasscodeTextFragment extends BasePageFragment {
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				// Ends the timer's thread once the feedback is posted.
+				timer.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						textView_passcode_text_title.setText(errorMessage);
@@ -588,7 +593,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 				});
 	}
 
-	@OnClick
+	@OnClick(R.id.button_keypad_text_ok)
 	public void onClickOK() {
 	    // Once "IS_EXIST_PASSCODE" is set, every tap verifies. Otherwise the length, format and
 	    // sequence checks run in that order. The first failing check clears the input and shows
@@ -644,7 +649,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 		return rootView;
 	}
 
-	@OnClick
+	@OnClick(R.id.button_keypad_text_init_passcode)
 	public void onInitPasscode() {
 		// Also reached from verifyPasscode on the third attempt; input stays disabled while
 		// passcodeFlow resets.
@@ -660,7 +665,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 		fingerPrintSubscription.dispose();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_passcode_clear)
 	public void passcodeClearClicked() {
 		resetPasscodeInput();
 	}

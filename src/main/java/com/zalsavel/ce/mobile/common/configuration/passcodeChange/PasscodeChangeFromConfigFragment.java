@@ -69,10 +69,11 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
     ImageView imageview_fingerprint;
 
     /**
-     * These fields are static, so they are shared by every instance and outlive the view.
-     * onCreateView reassigns the activity, the storage and both flags on each creation.
+     * The activity is held per instance; the passcode fields and the storage below are static, so
+     * they are shared by every instance and outlive the view. onCreateView reassigns the activity,
+     * the storage and both flags on each creation.
      */
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
     /*FingerPrint*/
     private boolean isChecked = false;
     /**
@@ -131,7 +132,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
          * EVENTS
          * --------------------------------------------------------
          */
-    @OnClick
+    @OnClick(R.id.button_keypad_text_ok)
     public void onClickOK(Button button_keypad_text_ok) {
 
         // First entry hashes the new passcode, the second entry is verified against that hash
@@ -291,15 +292,17 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                // Every error ends the subscription. Only errors whose text contains
-                // FingerprintAuthenticationException show a message; all others are only logged.
+                // Every error ends the subscription and gives the input back for another try.
+                // Only errors whose text contains FingerprintAuthenticationException show a
+                // message; all others are only logged.
                 subscription.dispose();
+                clearInput();
                 if (e != null)
                     if (e.toString().contains("FingerprintAuthenticationException"))
                         showError(getActivity().getString(R.string.app_error_finger_print_count_back));
                 Log.e("registerFingerPrint", e.toString());
                 if (e.getCause() != null)
-                    Log.e("registerFingerPrint", e.getCause().getMessage());
+                    Log.e("registerFingerPrint", String.valueOf(e.getCause().getMessage()));
             }
         });
     }
@@ -351,19 +354,19 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_passcode_clear)
     public void passcodeClearClicked() {
         clearInput();
     }
 
     /**
-     * Re-enables the field and the OK button that showFingerprintDialog disabled. The clear button
-     * stays as it was.
+     * Re-enables the field, the OK button and the clear button that showFingerprintDialog disabled.
      */
     private void clearInput() {
         editText_passcode_text.setText("");
         editText_passcode_text.setEnabled(true);
         button_keypad_text_ok.setEnabled(true);
+        button_passcode_clear.setEnabled(true);
     }
 
 
