@@ -64,28 +64,28 @@ public class PasswordChangeFragment extends BasePageFragment {
      * Assigned in initServices by casting the host, so this fragment only works inside an
      * InitActivity; any other host throws ClassCastException there.
      */
-    private static InitActivity activity;
+    private InitActivity activity;
 
     @Override
     public boolean isRetainable() {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.button_password_clear)
     public void passwordClearClicked() {
         editText_password_input.setText("");
         editText_password_input.requestFocus();
     }
 
-    @OnClick
+    @OnClick(R.id.button_password_confirm_clear)
     public void passwordConfirmClearClicked() {
         editText_password_confirm_input.setText("");
         editText_password_confirm_input.requestFocus();
     }
 
     /**
-     * Shows a dialog with the fatal error title and a fixed "OK" action. Needs activity, so it can
-     * only run after initServices.
+     * Shows a dialog with the fatal error title and a fixed "OK" action, and re-enables submit.
+     * Needs activity, so it can only run after initServices.
      */
     private void showErrorDialog(String message) {
         final SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
@@ -95,6 +95,7 @@ public class PasswordChangeFragment extends BasePageFragment {
         simpleDialogBuilder.positiveAction("OK");
         newFragment.show(activity.getFragmentManager(), "");
         activity.showLoading();
+        setSubmitEnabled(true);
     }
 
     /**
@@ -225,7 +226,7 @@ public class PasswordChangeFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_password_change_ok)
     public void onClickOK() {
         activity.showLoadingMessage("");
         textView_password_result_console.setText("");
@@ -237,7 +238,8 @@ public class PasswordChangeFragment extends BasePageFragment {
 
     /**
      * Two-step change: changePassword checks the new password first (isPswdValid), and only a
-     * valid result goes on to confirmPasswordChange. Submit is re-enabled in both branches.
+     * valid result goes on to confirmPasswordChange. Submit stays disabled while that request is
+     * pending; an error dialog re-enables it.
      */
     private void requestPasswordChange() {
         try {
@@ -249,7 +251,7 @@ public class PasswordChangeFragment extends BasePageFragment {
                             } else {
                                 showErrorDialog(passwordChangeVo.getPswdMsg());
                             }
-                            setSubmitEnabled(true);
+                            setSubmitEnabled(!passwordChangeVo.isPswdValid());
                         }
                     }
                 );

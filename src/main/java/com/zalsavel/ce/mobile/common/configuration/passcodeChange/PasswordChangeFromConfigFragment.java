@@ -65,7 +65,7 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
 	/*Storage*/
 	static private PreferenceStorage preferenceStorage;
 	static private StorageManager storageManager;
-	private static MainActivity mainActivity;
+	private MainActivity mainActivity;
 	/**
 	 * Set by buildRequestParams on every request and read by onPasswordChanged. The saved value is
 	 * the one from the last request built.
@@ -90,7 +90,8 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
 	}
 
     /**
-     * Also hides the loading indicator, so every failure shown here ends the loading state.
+     * Also hides the loading indicator and re-enables submit, so every failure shown here ends the
+     * loading state.
      */
     private void showFatalError(String errMsg) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
@@ -100,6 +101,7 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
         builder.positiveAction("OK");
         dialog.show(mainActivity.getFragmentManager(), "");
         mainActivity.hideLoading();
+        setSubmitEnabled(true);
     }
 
     /**
@@ -227,9 +229,8 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
                     } else {
                         showFatalError(response.getPswdMsg());
                     }
-                    // Runs after both branches, including right after the second request has
-                    // started.
-                    setSubmitEnabled(true);
+                    // Submit stays disabled while the second request is pending.
+                    setSubmitEnabled(!response.isPswdValid());
                 }
             });
         } catch (Exception ex) {
@@ -301,7 +302,7 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
 
 
 
-    @OnClick
+    @OnClick(R.id.button_password_change_ok)
     public void onClickOK() {
         mainActivity.showLoading("");
         textView_password_result_console.setText("");
@@ -310,7 +311,7 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
         requestPasswordChange();
     }
 
-	@OnClick
+	@OnClick(R.id.button_password_clear)
 	public void passwordClearClicked() {
 		// Clearing the field triggers its text watcher. That revalidates the input and hides the
 		// clear button.
@@ -318,7 +319,7 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
 		editText_password_input.requestFocus();
 	}
 
-    @OnClick
+    @OnClick(R.id.button_password_confirm_clear)
     public void passwordConfirmClearClicked() {
         editText_password_confirm_input.setText("");
         editText_password_confirm_input.requestFocus();
