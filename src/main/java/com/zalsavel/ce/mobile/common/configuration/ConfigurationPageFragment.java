@@ -78,17 +78,17 @@ public class ConfigurationPageFragment extends BasePageFragment {
     /**
      * 패스코드재설정 버튼 클릭시 호출
      */
-    @OnClick
+    @OnClick(R.id.button_passcode_reset)
     public void onPasscodeResetclicked() {
         navigator.navigateTo(PageRoute.passcodeChange, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_password_reset)
     public void onPasswordChangeclicked() {
         navigator.navigateTo(PageRoute.passwordChange, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_update_check)
     public void onUpdateCheckclicked() {
         // A new checker is created on every tap and holds this fragment, so taps share no checker
         // state.
@@ -96,19 +96,19 @@ public class ConfigurationPageFragment extends BasePageFragment {
         updateChecker.checkUpdate();
     }
 
-    @OnClick
+    @OnClick(R.id.button_opensource_license)
     public void onOpensourceLicenseClicked() {
         navigator.navigateTo(PageRoute.openSourceLicense, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_privacy_policy)
     public void gotoPrivatyPolicy() {
         navigator.navigateTo(PageRoute.privacyStatement, null);
     }
 
     int tapCount = 0;
 
-    @OnClick
+    @OnClick(R.id.button_hell_gate)
     public void HELL_GATE_OPEN() {
         // the hidden page is never opened in this build flavor
         if ("NON-SEC-PRODUCT".equals("NON-SEC-PRODUCT")) {

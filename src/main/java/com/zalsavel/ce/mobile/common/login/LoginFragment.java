@@ -71,8 +71,7 @@ public class LoginFragment extends BasePageFragment {
     String loginId = null;
     String password = null;
     /**
-     * Overwritten whenever an arguments bundle exists, so it becomes null if that bundle has no
-     * "langCd" key.
+     * Overwritten by the arguments' "langCd" when they carry one; otherwise the default stays.
      */
     String langCd = "KR";
     LoginService loginService = null;
@@ -155,7 +154,7 @@ public class LoginFragment extends BasePageFragment {
         if (getArguments() != null) {
             loginId = getArguments().getString("loginId");
             password = getArguments().getString("password");
-            langCd = getArguments().getString("langCd");
+            langCd = getArguments().getString("langCd", langCd);
         }
         textfield_id.setText(loginId);
         textfield_password.setText(password);
@@ -416,7 +415,7 @@ public class LoginFragment extends BasePageFragment {
     /**
      * Ignored while in group-selection mode, so the credentials already sent cannot be edited.
      */
-    @OnClick
+    @OnClick(R.id.button_id_clear)
     public void idClearClicked() {
         // if canLogin
         if (canSubmit) {
@@ -425,7 +424,7 @@ public class LoginFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_password_clear)
     public void passwordClearClicked() {
         // if canLogin
         if (canSubmit) {
@@ -434,7 +433,7 @@ public class LoginFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_password_reset)
     public void passwordResetClicked() {
         navigator2.openFragment(PasswordResetFragment.class.getName());
     }
@@ -443,7 +442,7 @@ public class LoginFragment extends BasePageFragment {
      * In group mode the text fields are not re-read, and the button, labelled "OK", only confirms
      * the spinner choice.
      */
-    @OnClick
+    @OnClick(R.id.button_login)
     public void loginClicked(Button button) {
         /* Determine action.. i.e. Login Submit , User Group Confirm */
         if (canSubmit) {

@@ -38,7 +38,7 @@ public class PasswordResetFragment extends BasePageFragment {
 
 	@BindView(R.id.textView_password_reset_result_console) TextView textView_password_reset_result_console;
 
-	@OnClick
+	@OnClick(R.id.button_password_reset_id_clear)
 	public void idClearClicked() {
 		editText_password_reset_id_input.setText("");
 		editText_password_reset_id_input.requestFocus();
@@ -47,7 +47,7 @@ public class PasswordResetFragment extends BasePageFragment {
 	/**
 	 * Despite its name, this clears the email field; it is bound to the email clear button.
 	 */
-	@OnClick
+	@OnClick(R.id.button_password_reset_email_clear)
 	public void passwordConfirmClearClicked() {
 		editText_password_reset_email_input.setText("");
 		editText_password_reset_email_input.requestFocus();
@@ -271,7 +271,7 @@ public class PasswordResetFragment extends BasePageFragment {
 		hideProgress();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_password_reset)
 	public void onClickOK() {
 		showMessage("");
 		textView_password_reset_result_console.setText("");
