@@ -29,7 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Page that records location fixes into a list of strings and opens the map screen with that list.
- * Tracking starts on every resume and on the "on" button.
+ * Tracking starts on every resume and on the "on" button when it is not running, and stops on every
+ * pause.
  */
 @PageLayout(layoutRes = R.layout.page_example_gps_tracking)
 public class GPSTrackingExamplePageFragment extends BasePageFragment {
@@ -104,6 +105,8 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
                 // pairs.
                 locations.add(""+location.getLatitude());
                 locations.add(""+location.getLongitude());
+                text += location.getLatitude() + "/" + location.getLongitude() + "\n";
+                textView_location_data.setText(text);
             }
         });
     }
@@ -177,7 +180,9 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
     @OnClick
     public void onGPSTrackingOnClick() {
         clearLocationData();
-        startLocationTracking();
+        if (!gpsService.isTracking()) {
+            startLocationTracking();
+        }
     }
 
     @OnClick
@@ -206,5 +211,12 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
         super.onResume();
 
         startLocationTracking();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        gpsService.stopTrackingSafely();
     }
 }

@@ -162,6 +162,13 @@ public class ExamplePagesTest {
         settle();
         click(page, R.id.button_get_location);
         assertTrue(((TextView) find(page, R.id.textView_click_location_data)).getText().toString().contains("35.99"));
+        // The background stops tracking, the return starts it again; "on" while it runs starts no second one.
+        page.onPause();
+        assertFalse(GPSTrackingService.getInstance().isTracking());
+        page.onResume();
+        Robolectric.buildService(GPSTrackingService.class, app.getNextStartedService()).create().startCommand(0, 2);
+        click(page, R.id.button_gps_tracking_on);
+        assertNull(app.getNextStartedService());
         click(page, R.id.button_gps_map_tracking);
         Intent mapIntent = shadowOf(main).getNextStartedActivity();
         GpsTrackingMapsActivity maps = Robolectric.buildActivity(GpsTrackingMapsActivity.class, mapIntent).setup().get();
@@ -171,6 +178,7 @@ public class ExamplePagesTest {
         assertEquals(2, map[0].getMarkers().size());
         assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
         back();
+        assertFalse(GPSTrackingService.getInstance().isTracking());
 
         click(gate, R.id.button_app_update_example);
         StandInServer.waitUntil("update dialog", () -> ShellDriver.dialogText().contains(main.getString(R.string.app_update_exist)));
