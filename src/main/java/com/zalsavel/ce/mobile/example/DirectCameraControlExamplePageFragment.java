@@ -70,21 +70,22 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
 
     /**
      * Opens the camera for cameraId and replaces any earlier preview view with a new one tied to
-     * it.
+     * it. When the camera cannot be opened, the earlier view is removed and none replaces it.
      */
     public void  showPreview() {
         //기본 카메라로 처리함. front camera 에 대해서는 cameraId = 1을 넘겨야함
         camera		= openCamera(cameraId);
-        preview	    = new CameraPreview(getActivity(), camera);
+        preview	    = camera == null ? null : new CameraPreview(getActivity(), camera);
         camera_preview.removeAllViews();
-        camera_preview.addView(preview);
+        if (preview != null) camera_preview.addView(preview);
     }
 
     /**
-     * Expects a camera to be open. It has to be released before another camera can be opened.
+     * Does nothing to release when no camera is open. It has to be released before another camera
+     * can be opened.
      */
     public void releaseCamera(){
-        camera.release();
+        if (camera != null) camera.release();
         camera = null;
     }
 
@@ -123,11 +124,14 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
 
     @OnClick
     public void takePictureOnClick(Button button) {
-
+        // No camera could be opened, so there is nothing to take a picture with.
+        if (camera == null) return;
 
         camera.takePicture(null, null, new Camera.PictureCallback(){
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                // Taking a picture stops the preview, and the next takePicture needs it running.
+                camera.startPreview();
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Integer ratio of picture width to view width, for example 4000 / 1000 = 4, which
