@@ -1,5 +1,6 @@
 package com.zalsavel.ce.mobile.example;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.common.navigation.base.BasePageFragment;
 import com.zalsavel.ce.mobile.common.navigation.base.PageLayout;
+import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import com.sds.opus.widget.Button;
 
 import java.io.File;
@@ -61,11 +63,14 @@ public class CameraControlExamplePageFragment extends BasePageFragment {
         if(requestCode == 1) {
             Log.d("결과 코드", resultCode + "");
             // Without EXTRA_OUTPUT the camera app returns a small thumbnail in the "data" extra.
-            // With EXTRA_OUTPUT the image goes to the file instead.
-            if(data != null){
+            // With EXTRA_OUTPUT the image goes to the file at imageUri instead, and the intent may
+            // come without extras. A cancel without extras changes nothing.
+            if(data != null && data.getExtras() != null){
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 image_circle.setImageBitmap(bitmap);
 
+            } else if(resultCode == Activity.RESULT_OK && imageUri != null) {
+                image_circle.setImageURI(Uri.parse(imageUri));
             }
         }
 
@@ -91,6 +96,7 @@ public class CameraControlExamplePageFragment extends BasePageFragment {
 				photoFile	= createImageFile();
 			}
 			catch(IOException e) {
+				ToastUtil.showToast(getActivity(), getString(R.string.Z00042));
 			}
 
 			if(photoFile != null) {
