@@ -108,6 +108,8 @@ public class NodeSearchPageFragment extends BasePageFragment {
             // The holder keeps its row's node so the touch listener can read the selection
             // straight from the tapped view.
             nodeViewHolder.node = node;
+            // A reused row is highlighted only when it shows the selected node.
+            holder.itemView.setBackgroundColor(node == selectedNode ? TmsConstants.COLOR_SELECTED : Color.argb(255, 250, 250, 250)); // #FAFAFA
         }
 
         @Override
@@ -211,7 +213,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
         shipmentDto.setNodeCd(selectedNode.getLocId());
         shipmentDto.setNodeNm(nodeCode);
 
-        retrofit2.Call<ShipmentSvo> call = service.cancelShipment(shipmentDto);
+        retrofit2.Call<ShipmentSvo> call = service.changeNode(shipmentDto);
         CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call);
         apiCall.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
            @Override
@@ -431,7 +433,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
             ShipmentDto shipmentDto = new ShipmentDto();
             shipmentDto.setNodeNm(nodeName);
 
-            retrofit2.Call<ShipmentSvo> call = service.completeShipment(shipmentDto);
+            retrofit2.Call<ShipmentSvo> call = service.searchNodes(shipmentDto);
             CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call);
             apiCall.setErrorListener(new CelloCallWrapper.ErrorListener() {
                 @Override

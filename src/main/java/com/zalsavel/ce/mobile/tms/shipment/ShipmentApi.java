@@ -44,10 +44,10 @@ public interface ShipmentApi {
     Call<ShipmentSvo> saveShipmentItems(@Body ShipmentDto shipmentDto);
 
     @POST("TMS_MBL_01_010")
-    Call<ShipmentSvo> completeShipment(@Body ShipmentDto shipmentDto);
+    Call<ShipmentSvo> searchNodes(@Body ShipmentDto shipmentDto);
 
     @POST("TMS_MBL_01_011")
-    Call<ShipmentSvo> cancelShipment(@Body ShipmentDto shipmentDto);
+    Call<ShipmentSvo> changeNode(@Body ShipmentDto shipmentDto);
 
     @POST("TMS_MBL_01_012")
     Call<ShipmentSvo> reportDamage(@Body ShipmentDto shipmentDto);
