@@ -55,10 +55,11 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     final int viewTypeSignature = 1;
     final int viewTypeDetail = 0;
     /**
-     * Set by the first detail row that gets highlighted and not cleared in this class. As a result
-     * one row per adapter drives the highlight and the report button text.
+     * The stop of the first detail row that gets highlighted. As a result one stop per adapter
+     * drives the highlight and the report button text, and a reused row is highlighted only when it
+     * shows that stop.
      */
-    boolean reportHighlighted = false;
+    ShipmentDetailVo reportHighlighted = null;
 
     public ShipmentDetailAdapter(final Context context, final List<ShipmentDetailVo> shipmentDetails, final NavigationController navigator, final Button reportButton, final String signatureUrl, final String loadImageUrl) {
         this.context = context;
@@ -119,6 +120,7 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 detailViewHolder.shipmentTypeView.setText(TmsConstants.UnloadType.LND.getCode().equals(vo.getNodeCcd()) ? context.getString(R.string.LND) : context.getString(R.string.UNLND));
 
                 // The first stop has no rail drawn above it.
+                detailViewHolder.railAboveView.setVisibility(View.VISIBLE);
                 if (0 == position) {
                     detailViewHolder.railAboveView.setVisibility(View.INVISIBLE);
                 }
@@ -127,6 +129,7 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // after it, so the last detail index shifts by how many of them exist. E.g. 4
                 // stops plus both extra rows give size 6, and position 3 matches because 3 + 1 ==
                 // 6 - 2.
+                detailViewHolder.railBelowView.setVisibility(View.VISIBLE);
                 if (hasSignature && !hasLoadImage) {
                     if (position + 1  == shipmentDetails.size() - 1) {
                         detailViewHolder.railBelowView.setVisibility(View.INVISIBLE);
@@ -149,7 +152,7 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // arrival counts as green. The last UNLND node allows OPT_UNLND_DLY_TIME minutes
                 // (default 15 = 900000 ms). Every other stop allows OPT_LND_DLY_TIME minutes
                 // (default 30 = 1800000 ms). E.g. ETA 10:00 and ATA 10:20 at any other stop: 20 ≤
-                // 30, so green. Without both times the icon is left unchanged.
+                // 30, so green. Without both times the icon shows no status.
                 if ((vo.getEta() != null) && (vo.getAta() != null)) {
                     final long diff = vo.getAta().getTime() - vo.getEta().getTime();
                     final long threshold = TmsConstants.UnloadType.UNLND.getCode().equals(vo.getNodeCcd()) &&
@@ -162,27 +165,35 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         detailViewHolder.arrivalStatusImage.setImageResource(R.drawable.icon_status_red);
                     }
 
+                } else {
+                    detailViewHolder.arrivalStatusImage.setImageResource(R.drawable.ic_status_none);
                 }
 
                 // Both branches together pick the first bound stop that has no ATD yet, whether or
                 // not it has arrived. The report button label then depends on whether that stop is
-                // LND or UNLND.
-                if (!reportHighlighted && vo.getAta() != null && vo.getAtd() == null) {
+                // LND or UNLND. Any other stop gets the plain row background.
+                if ((reportHighlighted == null || reportHighlighted == vo) && vo.getAta() != null && vo.getAtd() == null) {
                     detailViewHolder.itemLayout.setBackgroundColor(TmsConstants.COLOR_SELECTED);
-                    reportHighlighted = true;
+                    reportHighlighted = vo;
                     reportButton.setText(TmsConstants.UnloadType.LND.getCode().equals(vo.getNodeCcd()) ? context.getString(R.string.LDN_RPT) : context.getString(R.string.UNLDN_RPT));
-                } else if(!reportHighlighted && vo.getAta() == null && vo.getAtd() == null){
+                } else if((reportHighlighted == null || reportHighlighted == vo) && vo.getAta() == null && vo.getAtd() == null){
                     detailViewHolder.itemLayout.setBackgroundColor(TmsConstants.COLOR_SELECTED);
-                    reportHighlighted = true;
+                    reportHighlighted = vo;
                     reportButton.setText(TmsConstants.UnloadType.LND.getCode().equals(vo.getNodeCcd()) ? context.getString(R.string.LDN_RPT) : context.getString(R.string.UNLDN_RPT));
+                } else {
+                    detailViewHolder.itemLayout.setBackgroundColor(Color.argb(255, 250, 250, 250));
                 }
                 //트럭 유무 아우터 레이아웃에 맨 아래로
                 if (vo.isShowTruck()) {
                     // Once the stop has a departure time, the truck is pinned to the bottom of the
-                    // row.
+                    // row; otherwise it keeps its place at the top.
                     if (null != vo.getAtd()) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) detailViewHolder.truckView.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        detailViewHolder.truckView.setLayoutParams(layoutParams);
+                    } else {
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) detailViewHolder.truckView.getLayoutParams();
+                        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         detailViewHolder.truckView.setLayoutParams(layoutParams);
                     }
                     detailViewHolder.truckView.setVisibility(View.VISIBLE);
