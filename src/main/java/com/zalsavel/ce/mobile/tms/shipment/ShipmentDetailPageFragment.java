@@ -129,6 +129,8 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	int currentPosition;
 
 	ShipmentDetailAdapter detailAdapter;
+	/** The row touch listener of the latest load; the next load replaces it. */
+	RecyclerView.OnItemTouchListener detailTouchListener;
 
 	/**
 	 * The confirmation dialog that is dismissed when an arrival or delivery request completes.
@@ -848,8 +850,9 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 							}
 						});
 
+		rvDetailList.removeOnItemTouchListener(detailTouchListener);
 		rvDetailList.addOnItemTouchListener(
-				new RecyclerView.OnItemTouchListener() {
+				detailTouchListener = new RecyclerView.OnItemTouchListener() {
 					@Override
 					public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 						View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
@@ -1024,7 +1027,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						if ("SUCCESS".equals(svo.getResultCode())) {
 							showWarningDialog(getString(R.string.NOTI), getString(R.string.Z00059) + svo.getResultMessage());
 						} else if ("FAIL".equals(svo.getResultCode())) {
-
+							showWarningDialog(getString(R.string.common_warning), getString(R.string.Z00063) + " " + getString(R.string.Z00038));
 						}
 					}
 				}).execute();
@@ -2116,6 +2119,13 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 										}
 										, true);
 
+								// The list may have been shown before this answer; its selected
+								// row's button label is set again from the list just stored.
+								if (shipmentDetailVo != null) {
+									btnScanDeliveryNo.setText(isNodeExcluded(shipmentDetailVo.getNodeCd(), shipmentDetailVo.getNodeCcd())
+													? getString(R.string.ULD_CHG) : getString(R.string.SCAN_ASN));
+								}
+
 							}
 						})
 						.execute();
@@ -2125,8 +2135,8 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	public void middleButtonClick() {
 		if (shipmentDetailVo != null) {
 
-			// The button's action follows its label. showDetailList sets that label from
-			// isNodeExcluded for the selected row.
+			// The button's action follows its label. showDetailList and loadVaaSeqNodes set that
+			// label from isNodeExcluded for the selected row.
 			if (getString(R.string.ULD_CHG).equals(btnScanDeliveryNo.getText())) {
 
 				loadNodeItemUlds();
