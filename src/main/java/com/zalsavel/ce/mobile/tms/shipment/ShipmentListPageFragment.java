@@ -110,7 +110,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
             adapter.notifyDataSetChanged();
         }
         // 운송중인 경우만 GPS 서비스 진행
-        if (!shipments.isEmpty() && shipments.get(0).getShmptScd().equals(TmsConstants.DeliveryStatus.IN_DLVRY.getCode())) {
+        if (!shipments.isEmpty() && TmsConstants.DeliveryStatus.IN_DLVRY.getCode().equals(shipments.get(0).getShmptScd())) {
             // Only the first entry is checked, so tracking follows that shipment alone.
             shipmentNo = shipments.get(0).getShmptNo();
             manifestNo = shipments.get(0).getMnfNo();
@@ -367,10 +367,10 @@ public class ShipmentListPageFragment extends BasePageFragment {
         loadMobileConfig();
 
         // Shipment List
-        loadShipments(defaultDuration);
+        loadShipments(duration);
 
-        // Both layouts share one refresh path that uses the current period, unlike the initial
-        // load above, which always uses the 3-day default.
+        // Both layouts share one refresh path that uses the current period, as the initial load
+        // above does.
         swiperefreshlayout_shipment_list.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
