@@ -88,6 +88,8 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
     private final String logTag4 = "AsnScanPage";
     private BluetoothAdapter bluetoothAdapter = null;
+    /** Set once Bluetooth settings or the enable request were opened, so a later start does not open them again. */
+    private boolean bluetoothPrompted = false;
 
     /**
      * Appends the ASN numbers already stored for this shipment to scannedAsnNos. The list is not
@@ -174,7 +176,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                             // On failure, the scan list is replaced by the entries the server
                             // rejected. Page-level fields are filled back in, and shprOrderNo
                             // mirrors asnNo, as in handleInput.
-                            if(shipmentSvo.getErrAsnVoList().size() > 0) {
+                            if(shipmentSvo.getErrAsnVoList() != null && shipmentSvo.getErrAsnVoList().size() > 0) {
                                 scanList.clear();
                                 for(ShipmentAsnVo temp : shipmentSvo.getErrAsnVoList()) {
                                     Log.d(logTag4, "asnNo:" + temp.getAsnNo());
@@ -324,7 +326,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                     adapter.notifyDataSetChanged();
 
                     // Scrolls to the end so the row just appended is visible.
-                    asnListView.smoothScrollToPosition(scanList.size());
+                    asnListView.smoothScrollToPosition(scanList.size() - 1);
                 }
             }
 
@@ -577,12 +579,13 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         edittext_asn_scan_input.requestFocus();
 
         // Only the first ENTER schedules handleInput; while handleCount is 1, further ENTER events
-        // are ignored. handleInput sets the count back to 0 when it finishes. The handler runs 100
-        // ms later on the main thread. Returning false leaves the event unconsumed.
+        // are ignored. The soft keyboard's action comes without a key event and counts as ENTER.
+        // handleInput sets the count back to 0 when it finishes. The handler runs 100 ms later on
+        // the main thread. Returning false leaves the event unconsumed.
         edittext_asn_scan_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if(event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if(handleCount < 1) {
                         handleCount++;
                         new Handler().postDelayed(new Runnable() {
@@ -634,8 +637,8 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onStop() {
+        super.onStop();
         if(aclReceiver != null) {
             getActivity().unregisterReceiver(aclReceiver);
         }
@@ -667,8 +670,9 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                 BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(4) : -1;
         // No adapter gives -1 here, but that case is skipped by the null check. With Bluetooth on
         // but no input device connected, Bluetooth settings open. With Bluetooth off, the user is
-        // asked to enable it.
-        if(connectionState != BluetoothProfile.STATE_CONNECTED && bluetoothAdapter != null) {
+        // asked to enable it. Either happens once for this page, not on every start.
+        if(!bluetoothPrompted && connectionState != BluetoothProfile.STATE_CONNECTED && bluetoothAdapter != null) {
+            bluetoothPrompted = true;
             if(bluetoothAdapter.isEnabled()) {
                 Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                 startActivity(intent);
