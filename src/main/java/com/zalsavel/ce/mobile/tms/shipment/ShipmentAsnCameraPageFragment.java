@@ -328,7 +328,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               List<ShipmentAsnVo> errorAsnVoList = response.getErrAsnVoList();
               // Server rows are refilled with the same fields a fresh scan gets in barcodeResult,
               // so they can be resubmitted as they are.
-              if (errorAsnVoList.size() > 0) {
+              if (errorAsnVoList != null && errorAsnVoList.size() > 0) {
                 asnList.clear();
                 for (ShipmentAsnVo vo : errorAsnVoList) {
                   Log.d(logTag6, "asnNo:" + vo.getAsnNo());
@@ -445,13 +445,14 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
 
     fragmentManager = getFragmentManager();
 
+    // A recreated view gets a new list and list view; a surviving adapter is pointed at both.
     asnList = new ArrayList<>();
     if (adapter == null) {
       adapter = new ShipmentAsnCameraAdapter(asnList);
-      asnRecyclerView.setAdapter(adapter);
     } else {
-      adapter.notifyDataSetChanged();
+      adapter.asnList = asnList;
     }
+    asnRecyclerView.setAdapter(adapter);
 
     // Must exist before loadExistingAsns, whose callback adds to it.
     existingAsnNos = new ArrayList<>();
@@ -674,7 +675,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             shipmentAsnVo.setShprOrderNo(result.getText());
             asnList.add(shipmentAsnVo);
             adapter.notifyDataSetChanged();
-            asnRecyclerView.smoothScrollToPosition(asnList.size());
+            asnRecyclerView.smoothScrollToPosition(asnList.size() - 1);
 
             ToastUtil.showToastWithSize(self.getActivity(), getString(R.string.Z00031), 16);
             captureManager.onPause();
