@@ -46,6 +46,20 @@ public class AppUpdateChecker {
         return appVersionApi.fetchMobile(comnVo);
     }
 
+    /**
+     * Compares dotted versions part by part, a longer number part being the larger, so "1.9.0" is
+     * older than "1.10.0"; a missing part counts as "0".
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int d = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
 
     /**
      * Prompts an update if the server has a newer version, or toasts that the app is current. If
@@ -61,14 +75,14 @@ public class AppUpdateChecker {
                     @Override
                     public void onSuccess(MobileSvo response) {
                         if ("SUCCESS".equals(response.getRsltCd())) {
-                            // Versions are compared with String.compareTo.
-                            // "1.19.0".compareTo("1.20.0") is negative, so a server value of
-                            // "1.20.0" prompts, while "1.19.0" toasts.
+                            // Versions are compared with compareVersions.
+                            // compareVersions("1.19.0", "1.20.0") is negative, so a server value
+                            // of "1.20.0" prompts, while "1.19.0" toasts.
                             String localVer = "1.19.0";
 
                             // getComnEtc() is used without a null check, so a SUCCESS response
                             // must carry it.
-                            if (localVer.compareTo(response.getComnEtc().getStrField2()) < 0) {
+                            if (compareVersions(localVer, response.getComnEtc().getStrField2()) < 0) {
                                 String downloadUrl = response.getComnEtc().getStrField3();
 
                                 AppUpdater appUpdater = AppUpdater.getInstance(fragment.getActivity());
@@ -107,7 +121,7 @@ public class AppUpdateChecker {
 
                             Log.d("TmsAppUpdater", "VERSION AppVer: " + response.getComnEtc());
                             String latestVer = response.getComnEtc().getStrField2();
-                            if ("1.19.0".compareTo(latestVer) < 0) {
+                            if (compareVersions("1.19.0", latestVer) < 0) {
                                 final String downloadUrl = response.getComnEtc().getStrField3();
 
                                 String updateMsg = "신규 업데이트가 있습니다. " + latestVer;
