@@ -50,8 +50,12 @@ public class ShipmentAsnCameraPageFragmentTest extends AppTestBase {
         assertTrue(menu.findItem(R.id.tms_options_flashlight_on).isVisible());
         shadowOf(app.main).clickMenuItem(R.id.tms_options_flashlight_on);
         assertTrue(menu.findItem(R.id.tms_options_flashlight_off).isVisible());
+        // the page's view is made again while the page stays, as when it comes back from the back stack
+        app.main.getFragmentManager().beginTransaction().detach(camera).commitNow();
+        app.main.getFragmentManager().beginTransaction().attach(camera).commitNow();
         decode(camera, "400000001");
         assertEquals(app.main.getString(R.string.Z00031), ShellDriver.toast());
+        StopPages.row(camera, R.id.recyclerview_asn_camera, R.id.textview_asn_camera_number, "400000001");
         decode(camera, "400000001");
         dialog(app.main.getString(R.string.Z00023) + " (400000001)").getPositiveButton().performClick();
         app.saveAndReturn(camera, R.id.button_camera_save, "400000001");

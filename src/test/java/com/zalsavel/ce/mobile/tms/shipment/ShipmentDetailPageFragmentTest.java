@@ -2,6 +2,7 @@ package com.zalsavel.ce.mobile.tms.shipment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -28,7 +29,9 @@ import com.zalsavel.ce.mobile.AppDriver;
 import com.zalsavel.ce.mobile.AppTestBase;
 import com.zalsavel.ce.mobile.ShellDriver;
 import com.zalsavel.ce.mobile.StandInServer;
+import com.zalsavel.ce.mobile.common.login.SessionStore;
 import com.zalsavel.ce.mobile.common.navigation.MainActivity;
+import com.zalsavel.ce.mobile.tms.common.TmsConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +146,21 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
         assertEquals("0 " + main.getString(R.string.EA), text(main, 1, R.id.textview_asnCnt));
         assertEquals(main.getString(R.string.LND), text(main, 1, R.id.textview_shipment_type));
         assertEquals(main.getString(R.string.UNLND), text(main, 2, R.id.textview_shipment_type));
+
+        // a row reused for another stop, as in scrolling, shows that stop's status and highlight:
+        // the current stop (the second, not yet reached) is highlighted, the others are not
+        RecyclerView rows = stops(main);
+        assertEquals(TmsConstants.COLOR_SELECTED, background(rows.getChildAt(1)));
+        rows.getAdapter().onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(1)), 0);
+        assertEquals(R.drawable.icon_status_green, icon(main, 1));
+        assertTrue(TmsConstants.COLOR_SELECTED != background(rows.getChildAt(1)));
+        rows.getAdapter().onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 1);
+        assertEquals(R.drawable.ic_status_none, icon(main, 0));
+        assertEquals(TmsConstants.COLOR_SELECTED, background(rows.getChildAt(0)));
+    }
+
+    static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     @Test
@@ -200,6 +218,16 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
     @Test
     public void changesUldCountsAtAStopWithoutAsn() throws Exception {
         MainActivity main = open("SH24000101");
+        // the stop takes no ASN, so the middle button changes ULDs, also when the list of such
+        // nodes arrives after the stops are shown
+        String uldChange = main.getString(R.string.ULD_CHG);
+        StandInServer.waitUntil("ULD button", () -> uldChange.equals(AppDriver.text(main, R.id.button_scan_delivery_no)));
+        SessionStore.requestValue("OPT_VAASEQ_NODE_NOT_CFG", setter -> setter.store(""), true);
+        ShipmentListPageFragmentTest.pull(main.findViewById(R.id.swipeRefreshLayout_shipment_detail));
+        StandInServer.waitUntil("stops before the list", () -> main.getString(R.string.SCAN_ASN).equals(AppDriver.text(main, R.id.button_scan_delivery_no)));
+        ((ShipmentDetailPageFragment) AppDriver.waitForPage(main, ShipmentDetailPageFragment.class)).loadVaaSeqNodes();
+        StandInServer.waitUntil("ULD button after the list", () -> uldChange.equals(AppDriver.text(main, R.id.button_scan_delivery_no)));
+
         ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(R.id.tms_options_barcode, 0);
         Dialog uld = dialog(main);
         RecyclerView items = uld.findViewById(R.id.recyclerview_node_item_uld);
@@ -224,6 +252,26 @@ public class ShipmentDetailPageFragmentTest extends AppTestBase {
             if ("GS-VAA1".equals(item.getAsJsonObject().get("nodeId").getAsString())) counts.append(item.getAsJsonObject().get("dfVal").getAsString()).append(' ');
         }
         assertEquals("2 1 10 ", counts.toString());
+    }
+
+    @Test
+    public void refusedUldSaveIsReported() throws Exception {
+        // the server holds a count it no longer accepts, so it refuses the save of the stop's ULDs
+        StandInServer.start("uld-refused", seed -> seed.getAsJsonArray("uldItems").get(2).getAsJsonObject().addProperty("dfVal", "10000"));
+        try {
+            MainActivity main = open("SH24000101");
+            ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(R.id.tms_options_barcode, 0);
+            Dialog uld = dialog(main);
+            RecyclerView items = uld.findViewById(R.id.recyclerview_node_item_uld);
+            StandInServer.waitUntil("ULD items", () -> items.getChildCount() == 3);
+            items.getChildAt(0).findViewById(R.id.imageview_node_item_uld_plus).performClick();
+            uld.getPositiveButton().performClick();
+            dialog(main).getPositiveButton().performClick();
+            StandInServer.waitUntil("refusal shown", () -> ShellDriver.dialogText().contains(main.getString(R.string.Z00063)));
+            assertEquals(0, state().getAsJsonArray("uldHistory").size());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zalsavel.ce.mobile.tms.shipment;
 
 import android.app.Application;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -88,6 +90,21 @@ public class ShipmentListPageFragmentTest extends AppTestBase {
         AppDriver.click(main, R.id.button_continue);
         AppDriver.waitForPage(main, ShipmentDetailPageFragment.class);
         assertEquals("SH24000101", toolbar.getTitle());
+    }
+
+    @Test
+    public void recreatedPageListsTheChosenPeriod() throws Exception {
+        MainActivity main = AppDriver.loginToMain("driver1", "Driver1pass");
+        StandInServer.waitUntil("3-day list", () -> rows(main).size() == 6);
+        ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(R.id.perid_two_week, 0);
+        StandInServer.waitUntil("14-day list", () -> rows(main).contains("SH24000104"));
+        // the page is made again from the state it saved, as after a configuration change
+        FragmentManager pages = main.getFragmentManager();
+        Fragment page = pages.findFragmentById(R.id.page_container);
+        ShipmentListPageFragment again = new ShipmentListPageFragment();
+        again.setInitialSavedState(pages.saveFragmentInstanceState(page));
+        pages.beginTransaction().remove(page).add(R.id.page_container, again).commitNow();
+        StandInServer.waitUntil("14-day list again", () -> rows(main).contains("SH24000104"));
     }
 
     @Test
