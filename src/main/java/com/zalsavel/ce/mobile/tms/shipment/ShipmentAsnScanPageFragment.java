@@ -88,7 +88,10 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
     private final String logTag4 = "AsnScanPage";
     private BluetoothAdapter bluetoothAdapter = null;
-    /** Set once Bluetooth settings or the enable request were opened, so a later start does not open them again. */
+    /**
+     * Set once Bluetooth settings or the enable request were opened, so a later start of this page
+     * does not open them again.
+     */
     private boolean bluetoothPrompted = false;
 
     /**
