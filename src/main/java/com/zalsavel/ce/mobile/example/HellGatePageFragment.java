@@ -1,6 +1,5 @@
 package com.zalsavel.ce.mobile.example;
 
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.OnClick;
@@ -30,7 +29,7 @@ public class HellGatePageFragment extends BasePageFragment {
 
     @OnClick
     public void gotoBarcodeExample() {
-        navigator.navigateTo(PageRoute.exampleBarcode, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleBarcode, null);
     }
 
     /**
@@ -39,7 +38,7 @@ public class HellGatePageFragment extends BasePageFragment {
      */
     @OnClick
     public void gotoGPSTracking() {
-        navigator.navigateTo(PageRoute.exampleGps, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleGps, null);
     }
 
     /**
@@ -47,32 +46,32 @@ public class HellGatePageFragment extends BasePageFragment {
      */
     @OnClick
     public void gotoGpsTracking() {
-        navigator.navigateTo(PageRoute.exampleGpsTracking, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleGpsTracking, null);
     }
 
     @OnClick
     public void gotoMessageBusExample() {
-        navigator.navigateTo(PageRoute.exampleMessage, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleMessage, null);
     }
 
     @OnClick
     public void gotoNOtiExample() {
-        navigator.navigateTo(PageRoute.exampleNotification, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleNotification, null);
     }
 
     @OnClick
     public void gotoNavigationCut() {
         // Goes straight to exampleMessageDetail and is bound to button_navigation_jump.
-        navigator.navigateTo(PageRoute.exampleMessageDetail, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleMessageDetail, null);
     }
 
     @OnClick
     public void gotoNoToolbar() {
-        navigator.navigateTo(PageRoute.exampleNoToolbar, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleNoToolbar, null);
     }
 
     @OnClick
     public void gotoSignaturePadExample() {
-        navigator.navigateTo(PageRoute.exampleSignaturePad, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleSignaturePad, null);
     }
 }

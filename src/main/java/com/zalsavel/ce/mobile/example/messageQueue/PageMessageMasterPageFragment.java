@@ -85,7 +85,7 @@ public class PageMessageMasterPageFragment extends BasePageFragment {
 
     @OnClick
     public void goToDetail() {
-        navigator.navigateTo(PageRoute.exampleMessageDetail, (Bundle) null);
+        navigator.navigateTo(PageRoute.exampleMessageDetail, null);
     }
 
     @Override
