@@ -33,11 +33,10 @@ public class HellGatePageFragment extends BasePageFragment {
     }
 
     /**
-     * Opens exampleGps. This name differs from gotoGpsTracking only in case and is bound to
-     * button_gps_example.
+     * Opens exampleGps and is bound to button_gps_example.
      */
     @OnClick
-    public void gotoGPSTracking() {
+    public void gotoGpsExample() {
         navigator.navigateTo(PageRoute.exampleGps, null);
     }
 
@@ -55,7 +54,7 @@ public class HellGatePageFragment extends BasePageFragment {
     }
 
     @OnClick
-    public void gotoNOtiExample() {
+    public void gotoNotiExample() {
         navigator.navigateTo(PageRoute.exampleNotification, null);
     }
 

@@ -42,12 +42,12 @@ public class HellGatePageFragment_ViewBinding implements Unbinder {
     View view;
     // Method-only binding: nothing is assigned on the target, and the view is kept just to detach
     // its listener later.
-    view = Utils.findRequiredView(source, R.id.button_noti_example, "method 'gotoNOtiExample'");
+    view = Utils.findRequiredView(source, R.id.button_noti_example, "method 'gotoNotiExample'");
     notiExampleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.gotoNOtiExample();
+        target.gotoNotiExample();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_signature_pad_example, "method 'gotoSignaturePadExample'");
@@ -82,7 +82,6 @@ public class HellGatePageFragment_ViewBinding implements Unbinder {
         target.gotoMessageBusExample();
       }
     });
-    // button_gps_tracking calls gotoGpsTracking (lower-case "ps"), which opens exampleGpsTracking.
     view = Utils.findRequiredView(source, R.id.button_gps_tracking, "method 'gotoGpsTracking'");
     gpsTrackingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,13 +98,12 @@ public class HellGatePageFragment_ViewBinding implements Unbinder {
         target.gotoNavigationCut();
       }
     });
-    // button_gps_example calls gotoGPSTracking (upper-case "PS"), which opens exampleGps.
-    view = Utils.findRequiredView(source, R.id.button_gps_example, "method 'gotoGPSTracking'");
+    view = Utils.findRequiredView(source, R.id.button_gps_example, "method 'gotoGpsExample'");
     gpsExampleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.gotoGPSTracking();
+        target.gotoGpsExample();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_no_toolbar, "method 'gotoNoToolbar'");
