@@ -44,7 +44,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
     int cameraId;
     private Camera camera;
     private CameraPreview preview;
-    String logTag3;
+    String logTag;
 
 
     /**
@@ -163,7 +163,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
     }
 
     /**
-     * Inner class, so it can log with the fragment's logTag3.
+     * Inner class, so it can log with the fragment's logTag.
      */
     public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -191,7 +191,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
                 camera.startPreview();
 
             } catch (IOException e) {
-                Log.d(logTag3, "Error setting camera preview: " + e.getMessage());
+                Log.d(logTag, "Error setting camera preview: " + e.getMessage());
             }
         }
 
@@ -220,7 +220,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
                 camera.startPreview();
             }
             catch (Exception e) {
-                Log.d(logTag3, "Error starting camera preview: " + e.getMessage());
+                Log.d(logTag, "Error starting camera preview: " + e.getMessage());
             }
 
         }
