@@ -35,7 +35,7 @@ public class SignaturePadExamplePageFragment extends BasePageFragment {
      * Static and set once, when the class loads, so every save and upload in the process reuses
      * this stamp. It is not the time of the click.
      */
-    private static String timestampPattern = DateUtil.formatNow("yyyyMMdd_HHmmss");
+    private static String timestamp = DateUtil.formatNow("yyyyMMdd_HHmmss");
 
     @BindView(R.id.signature_pad)
     SignaturePad signature_pad;
@@ -101,9 +101,9 @@ public class SignaturePadExamplePageFragment extends BasePageFragment {
         boolean isOK = false;
 
         if (buttonId == R.id.button_save_signature_image) {
-            isOK = SignatureFileUtil.saveSignatureFile(getActivity(), SignatureFileUtil.getSignatureJpgFile(signature_pad, "SIGNATURE_IMAGE_" + timestampPattern));
+            isOK = SignatureFileUtil.saveSignatureFile(getActivity(), SignatureFileUtil.getSignatureJpgFile(signature_pad, "SIGNATURE_IMAGE_" + timestamp));
         } else if (buttonId == R.id.button_save_signature_vector) {
-            isOK = SignatureFileUtil.saveSignatureFile(getActivity(), SignatureFileUtil.getSignatureSvgFile(signature_pad, "SIGNATURE_VECTOR_" + timestampPattern));
+            isOK = SignatureFileUtil.saveSignatureFile(getActivity(), SignatureFileUtil.getSignatureSvgFile(signature_pad, "SIGNATURE_VECTOR_" + timestamp));
         }
 
         return isOK;
@@ -145,7 +145,7 @@ public class SignaturePadExamplePageFragment extends BasePageFragment {
     public void onUploadSignatureClick() {
         // The upload name has the same stem as the image save, plus ".jpg". The toast shows the
         // name from the returned DAFileInfo.
-        fileManager.upload(FileUtil.toJpegBytes(signature_pad.getSignatureBitmap()), "SIGNATURE_IMAGE_" + timestampPattern + ".jpg", "SAMPLE", new FileUploader.UploadCallback() {
+        fileManager.upload(FileUtil.toJpegBytes(signature_pad.getSignatureBitmap()), "SIGNATURE_IMAGE_" + timestamp + ".jpg", "SAMPLE", new FileUploader.UploadCallback() {
             @Override
             public void onUploaded(DAFileInfo daFileInfo) {
                 ToastUtil.showToast(getActivity(), daFileInfo.getName());
