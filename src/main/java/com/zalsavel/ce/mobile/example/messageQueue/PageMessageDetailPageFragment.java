@@ -33,7 +33,7 @@ public class PageMessageDetailPageFragment extends BasePageFragment {
      * These views come from page_example_message_bus, the same layout the master page uses.
      */
     @BindView(R.id.button_action) Button button_action;
-    @BindView(R.id.text_input_message) CustomEditText textView;
+    @BindView(R.id.text_input_message) CustomEditText text_input_message;
 
 
     @Override
@@ -43,10 +43,10 @@ public class PageMessageDetailPageFragment extends BasePageFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // super.onCreateView must bind the views, because textView and button_action are used
-        // right after it.
+        // super.onCreateView must bind the views, because text_input_message and button_action are
+        // used right after it.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        textView.setText("");
+        text_input_message.setText("");
 
         button_action.setText("메시지 전송하기..");
         return rootView;
@@ -59,7 +59,7 @@ public class PageMessageDetailPageFragment extends BasePageFragment {
     @OnClick
     public void pushMessage(Button pageButton) {
         // 입력한 메시지를 마스터 페이지로 전달
-        PageArg arg = new PageArg(0, textView.getText().toString());
+        PageArg arg = new PageArg(0, text_input_message.getText().toString());
         navigator.registerItem(PageRoute.exampleMessage, arg);
         navigator.navigateTo(PageRoute.exampleMessage, null);
         // Hides the keyboard after navigation is requested, using the clicked button as the view.

@@ -27,7 +27,7 @@ public class PageMessageDetailPageFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the layout lacks the id, so both views must exist.
-    target.textView = Utils.findRequiredViewAsType(source, R.id.text_input_message, "field 'textView'", CustomEditText.class);
+    target.text_input_message = Utils.findRequiredViewAsType(source, R.id.text_input_message, "field 'text_input_message'", CustomEditText.class);
     view = Utils.findRequiredView(source, R.id.button_action, "field 'button_action' and method 'pushMessage'");
     target.button_action = Utils.castView(view, R.id.button_action, "field 'button_action'", Button.class);
     buttonActionView = view;
@@ -49,7 +49,7 @@ public class PageMessageDetailPageFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView = null;
+    target.text_input_message = null;
     target.button_action = null;
 
     // Clearing the listener drops the view's reference to the fragment.

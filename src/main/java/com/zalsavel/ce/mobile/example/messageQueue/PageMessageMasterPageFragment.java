@@ -40,7 +40,7 @@ import java.util.List;
 public class PageMessageMasterPageFragment extends BasePageFragment {
 
     @BindView(R.id.button_action) Button button_action;
-    @BindView(R.id.text_input_message) CustomEditText textView;
+    @BindView(R.id.text_input_message) CustomEditText text_input_message;
     @BindView(R.id.switches_goback_switch) Switch switches_goback_switch;
 
 
@@ -97,9 +97,9 @@ public class PageMessageMasterPageFragment extends BasePageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        textView.setText("");
+        text_input_message.setText("");
         // The input box is hidden because the master page shares the detail page's layout.
-        textView.setVisibility(View.GONE);
+        text_input_message.setVisibility(View.GONE);
         setHasOptionsMenu(true);
 
         button_action.setText("상세화면으로");

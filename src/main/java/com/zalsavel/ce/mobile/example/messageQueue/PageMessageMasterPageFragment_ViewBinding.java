@@ -29,7 +29,7 @@ public class PageMessageMasterPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textView = Utils.findRequiredViewAsType(source, R.id.text_input_message, "field 'textView'", CustomEditText.class);
+    target.text_input_message = Utils.findRequiredViewAsType(source, R.id.text_input_message, "field 'text_input_message'", CustomEditText.class);
     // button_action is both a field and the trigger for goToDetail.
     view = Utils.findRequiredView(source, R.id.button_action, "field 'button_action' and method 'goToDetail'");
     target.button_action = Utils.castView(view, R.id.button_action, "field 'button_action'", Button.class);
@@ -63,7 +63,7 @@ public class PageMessageMasterPageFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView = null;
+    target.text_input_message = null;
     target.button_action = null;
     target.switches_goback_switch = null;
 
