@@ -48,7 +48,6 @@ public class NotificationExamplePageFragment extends BasePageFragment {
                 .setTitle("New Notification !! (" + notificationCount + ")")
                 .setText("World~~")
                 .setIcon(R.drawable.welcome)
-                .setIcon(R.drawable.welcome)
                 .show();
     }
 }
