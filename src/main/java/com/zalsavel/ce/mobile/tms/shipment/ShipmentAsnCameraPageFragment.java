@@ -203,7 +203,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     String log = param.log();
     Crashlytics.log(Log.INFO, logTag6, "slt: " + log);
 
-    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).startShipment(param);
+    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).fetchAsnList(param);
 
     new CelloCallWrapper<ShipmentSvo>()
         .addListener(this)
@@ -235,7 +235,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     param.setNodeCd(getArguments().getString("nodeCd"));
     param.setNodeCcd(getArguments().getString("nodeCcd"));
 
-    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).confirmAsn(param);
+    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).checkAsnList(param);
 
     new CelloCallWrapper<ShipmentSvo>()
         .addListener(this)
@@ -295,7 +295,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     String log = param.log();
     Crashlytics.log(Log.INFO, logTag6, String.format(Locale.getDefault(), "ins(%d): %s", ((asnList == null) ? (-1) : (asnList.size())), log));
 
-    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).unloadShipment(param);
+    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).insertAsnList(param);
 
     new CelloCallWrapper<ShipmentSvo>()
         .addListener(this)

@@ -97,7 +97,7 @@ public class ShipmentAsnListPageFragment extends BasePageFragment {
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
 
         ShipmentApi shipmentApi = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class);
-        retrofit2.Call<ShipmentSvo> call = shipmentApi.startShipment(shipmentDto);
+        retrofit2.Call<ShipmentSvo> call = shipmentApi.fetchAsnList(shipmentDto);
         CelloCallWrapper apiCall = new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call);
         apiCall.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
             @Override

@@ -104,7 +104,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         slt.setShmptNo(getArguments().getString("shmptNo"));
         Crashlytics.log(Log.INFO, logTag4, "slt: " + slt.log());
         Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
-                .create(ShipmentApi.class).startShipment(slt);
+                .create(ShipmentApi.class).fetchAsnList(slt);
 
         new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call)
                 .setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -132,7 +132,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
         Crashlytics.log(Log.INFO, logTag4, String.format(Locale.getDefault(), "ins(%d): %s", scanList == null ? -1 : scanList.size(), shipmentDto.log()));
         Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
-                .create(ShipmentApi.class).unloadShipment(shipmentDto);
+                .create(ShipmentApi.class).insertAsnList(shipmentDto);
 
         new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call)
                 .setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -378,7 +378,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
 
         Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
-                .create(ShipmentApi.class).confirmAsn(shipmentDto);
+                .create(ShipmentApi.class).checkAsnList(shipmentDto);
 
         new CelloCallWrapper<ShipmentSvo>().addListener(this).setCall(call)
                 .setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -386,7 +386,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                     @Override
                     public void onSuccess(ShipmentSvo shipmentSvo) {
 
-                        // confirmAsn is a pre-check before saving. SUCCESS inserts right away.
+                        // checkAsnList is a pre-check before saving. SUCCESS inserts right away.
                         // FAIL.DUP only reports the error. FAIL.LLP reports it, then inserts once
                         // the user confirms. Any other result code shows nothing.
                         if("SUCCESS".equals(shipmentSvo.getResultCode())) {

@@ -604,7 +604,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		// signId is null when no signature was taken.
 		Crashlytics.log(Log.INFO, logTag5, "cmpt: " + shipmentDto.log());
 
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.loadShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.completeDelivery(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -763,7 +763,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		ShipmentDto shipmentDto = new ShipmentDto();
 		shipmentDto.setQgtPerfVo(qgtPerfVo);
 
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.closeShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.saveQgtPerf(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -960,7 +960,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		Crashlytics.log(Log.INFO, logTag5, "updSdoc: " + shipmentDto.log());
 
 		Call<ShipmentSvo> serviceCall = shipmentRestApi
-				.saveShipmentItems(shipmentDto);
+				.updateLandingImage(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>()
 				.addListener(this)
@@ -1010,7 +1010,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		ShipmentDto shipmentDto = new ShipmentDto();
 		shipmentDto.setNodeItemUldVoList(nodeItemUldVoList);
 
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.scanUld(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.saveNodeItemUlds(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 				.setCall(serviceCall)
@@ -1192,7 +1192,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 		Crashlytics.log(Log.INFO, logTag5, "slt: " + shipmentDto.log());
 
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.confirmShipment(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.fetchShipmentDetails(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>()
 				.addListener(this)
@@ -1272,7 +1272,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShprId(shipperId);
 
 
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.updateUldCount(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.fetchNodeItemUlds(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 				.setCall(serviceCall)
@@ -1347,7 +1347,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setNodeCd(shipmentDetailVo.getNodeCd());
 		shipmentDto.setNodeCcd(shipmentDetailVo.getNodeCcd());
 
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.requestSignature(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.fetchQgtPerf(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)
@@ -1806,7 +1806,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						// A server pre-check runs first. The confirmation dialog opens only on
 						// SUCCESS, matched without regard to case. Otherwise the server message is
 						// appended to the warning.
-						Call<ShipmentSvo> serviceCall = shipmentRestApi.reportDamage(shipmentDto);
+						Call<ShipmentSvo> serviceCall = shipmentRestApi.checkCompletion(shipmentDto);
 
 						new CelloCallWrapper<ShipmentSvo>().addListener(this)
 										.setCall(serviceCall)
@@ -2083,7 +2083,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShprId(shipperId);
 
 		// Sent from onCreateView. Its response and the detail load may arrive in either order.
-		Call<ShipmentSvo> serviceCall = shipmentRestApi.submitDeliveryProof(shipmentDto);
+		Call<ShipmentSvo> serviceCall = shipmentRestApi.fetchVaaSeqNodes(shipmentDto);
 
 		new CelloCallWrapper<ShipmentSvo>().addListener(this)
 						.setCall(serviceCall)

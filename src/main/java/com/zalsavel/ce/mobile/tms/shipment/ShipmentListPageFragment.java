@@ -217,7 +217,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
     private void loadMobileConfig() {
         ConfigVo vo = new ConfigVo();
         vo.setCompTcd("*");
-        retrofit2.Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).updateConfig(vo);
+        retrofit2.Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).fetchMobileConfig(vo);
         new CelloCallWrapper<ShipmentSvo>()
                 .addListener(this)
                 .setCall(call)
