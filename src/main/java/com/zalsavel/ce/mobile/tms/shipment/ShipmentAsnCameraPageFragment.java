@@ -87,7 +87,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   private String mnfNo;
   private ShipmentAsnCameraPageFragment hostFragment;
   @BindView(R.id.zxing_barcode_scanner) DecoratedBarcodeView zxing_barcode_scanner;
-  private final String logTag6 = "AsnCamPage";
+  private final String logTag = "AsnCamPage";
 
   private boolean hasFlashlight() {
     return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
@@ -201,7 +201,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     param.setShmptNo(getArguments().getString("shmptNo"));
 
     String log = param.log();
-    Crashlytics.log(Log.INFO, logTag6, "slt: " + log);
+    Crashlytics.log(Log.INFO, logTag, "slt: " + log);
 
     Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).fetchAsnList(param);
 
@@ -212,7 +212,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
           @Override
           public void onSuccess(ShipmentSvo response) {
             List<ShipmentAsnVo> asns = response.getAsnVoList();
-            Crashlytics.log(Log.INFO, logTag6,
+            Crashlytics.log(Log.INFO, logTag,
                 String.format(Locale.getDefault(), "slt(%s): %d", response.getErrorcode(), (asns == null) ? (-1) : (asns.size())));
             if (asns != null && !asns.isEmpty()) {
               for (ShipmentAsnVo s : asns) {
@@ -293,7 +293,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     param.setNodeCcd(getArguments().getString("nodeCcd"));
 
     String log = param.log();
-    Crashlytics.log(Log.INFO, logTag6, String.format(Locale.getDefault(), "ins(%d): %s", ((asnList == null) ? (-1) : (asnList.size())), log));
+    Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "ins(%d): %s", ((asnList == null) ? (-1) : (asnList.size())), log));
 
     Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).insertAsnList(param);
 
@@ -331,7 +331,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               if (errorAsnVoList != null && errorAsnVoList.size() > 0) {
                 asnList.clear();
                 for (ShipmentAsnVo vo : errorAsnVoList) {
-                  Log.d(logTag6, "asnNo:" + vo.getAsnNo());
+                  Log.d(logTag, "asnNo:" + vo.getAsnNo());
                   vo.setShmptNo(shipmentNo);
                   vo.setNodeCd(nodeCd);
                   vo.setMnfNo(mnfNo);
@@ -591,8 +591,8 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   private com.journeyapps.barcodescanner.BarcodeCallback barcodeCallback = new com.journeyapps.barcodescanner.BarcodeCallback() {
     @Override
     public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
-      Log.d(logTag6, "BarcodeResult Callback Started");
-      Log.d(logTag6, "BarcodeResult Callback Result : " + result.getText());
+      Log.d(logTag, "BarcodeResult Callback Started");
+      Log.d(logTag, "BarcodeResult Callback Result : " + result.getText());
 
       // scanning stays paused while the result is handled
       captureManager.onPause();
@@ -691,7 +691,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
         }
       }
 
-      Log.d(logTag6, "BarcodeResult Callback Finished");
+      Log.d(logTag, "BarcodeResult Callback Finished");
     }
 
     @Override

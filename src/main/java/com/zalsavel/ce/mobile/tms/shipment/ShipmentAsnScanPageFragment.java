@@ -86,7 +86,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
     private int handleCount;
     private List<String> scannedAsnNos;
 
-    private final String logTag4 = "AsnScanPage";
+    private final String logTag = "AsnScanPage";
     private BluetoothAdapter bluetoothAdapter = null;
     /**
      * Set once Bluetooth settings or the enable request were opened, so a later start of this page
@@ -102,7 +102,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
     private void loadAsnNos() {
         ShipmentDto slt = new ShipmentDto();
         slt.setShmptNo(getArguments().getString("shmptNo"));
-        Crashlytics.log(Log.INFO, logTag4, "slt: " + slt.log());
+        Crashlytics.log(Log.INFO, logTag, "slt: " + slt.log());
         Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
                 .create(ShipmentApi.class).fetchAsnList(slt);
 
@@ -113,7 +113,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                     public void onSuccess(ShipmentSvo svo) {
 
                         List<ShipmentAsnVo> asnVoList = svo.getAsnVoList();
-                        Crashlytics.log(Log.INFO, logTag4, String.format(Locale.getDefault(), "slt(%s): %d", svo.getErrorcode(), asnVoList == null ? -1 : asnVoList.size()));
+                        Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "slt(%s): %d", svo.getErrorcode(), asnVoList == null ? -1 : asnVoList.size()));
                         if(asnVoList != null && !asnVoList.isEmpty()) {
                             for(ShipmentAsnVo ASN : asnVoList) {
                                 scannedAsnNos.add(ASN.getAsnNo());
@@ -130,7 +130,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         shipmentDto.setShmptNo(getArguments().getString("shmptNo"));
         shipmentDto.setNodeCd(getArguments().getString("nodeCd"));
         shipmentDto.setNodeCcd(getArguments().getString("nodeCcd"));
-        Crashlytics.log(Log.INFO, logTag4, String.format(Locale.getDefault(), "ins(%d): %s", scanList == null ? -1 : scanList.size(), shipmentDto.log()));
+        Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "ins(%d): %s", scanList == null ? -1 : scanList.size(), shipmentDto.log()));
         Call<ShipmentSvo> call = RetrofitClientManager.getRetrofit("tms")
                 .create(ShipmentApi.class).insertAsnList(shipmentDto);
 
@@ -182,7 +182,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                             if(shipmentSvo.getErrAsnVoList() != null && shipmentSvo.getErrAsnVoList().size() > 0) {
                                 scanList.clear();
                                 for(ShipmentAsnVo temp : shipmentSvo.getErrAsnVoList()) {
-                                    Log.d(logTag4, "asnNo:" + temp.getAsnNo());
+                                    Log.d(logTag, "asnNo:" + temp.getAsnNo());
                                     temp.setShmptNo(shipmentNo);
                                     temp.setNodeCd(nodeCode);
                                     temp.setMnfNo(manifestNo);
@@ -252,8 +252,8 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
 
     public void handleInput() {
         String inputText = edittext_asn_scan_input.getEditableText().toString().trim();
-        Log.d(logTag4, "handleText: inputText is:" + inputText);
-        Log.d(logTag4, "handleText: inputText.length() is:" + inputText.length());
+        Log.d(logTag, "handleText: inputText is:" + inputText);
+        Log.d(logTag, "handleText: inputText.length() is:" + inputText.length());
 
         // trim only strips the ends, so newlines left inside the text are removed too. For
         // example, "AB\nCD" becomes "ABCD".
@@ -316,7 +316,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
                 if(!isDuplicated) {
                     ShipmentAsnVo vo = new ShipmentAsnVo();
 
-                    Log.d(logTag4, "mnfNo" + getArguments().getString("mnfNo"));
+                    Log.d(logTag, "mnfNo" + getArguments().getString("mnfNo"));
 
                     vo.setAsnNo(asnNo);
                     vo.setShmptNo(getArguments().getString("shmptNo"));
@@ -477,15 +477,15 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            Log.d(logTag4, "Device : " + device);
+            Log.d(logTag, "Device : " + device);
             // The filter registered in onStart delivers only ACTION_ACL_DISCONNECTED, so only the
             // disconnect toast fires. The other branches just log.
             if(BluetoothDevice.ACTION_FOUND.equals(action)) {
-                Log.d(logTag4, "ACTION_FOUND");
+                Log.d(logTag, "ACTION_FOUND");
             } else if(BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
-                Log.d(logTag4, "ACTION_ACL_CONNECTED");
+                Log.d(logTag, "ACTION_ACL_CONNECTED");
             } else if(BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                Log.d(logTag4, "ACTION_ACL_DISCONNECTED");
+                Log.d(logTag, "ACTION_ACL_DISCONNECTED");
                 ToastUtil.showToast(fragment, getString(R.string.Z00014));
             }
         }
@@ -666,7 +666,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         super.onStart();
         getActivity().registerReceiver(aclReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
 
-        Log.d(logTag4, "getDefaultAdapter():" + BluetoothAdapter.getDefaultAdapter());
+        Log.d(logTag, "getDefaultAdapter():" + BluetoothAdapter.getDefaultAdapter());
 
         // profile 4: input device (HID)
         int connectionState = BluetoothAdapter.getDefaultAdapter() != null ?

@@ -164,7 +164,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	String photoPath;
 	File photoFile;
     
-	private final String logTag5 = "DetlPage";
+	private final String logTag = "DetlPage";
 
 	/**
 	 * Number of detail rows from the last successful load.
@@ -185,10 +185,10 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	public void handleArgs(List<PageArg> args) {
 		
 		// Logs the values held before this call's arguments are applied.
-		Log.d(logTag5, "shmptNo:" + shipmentNo);
-		Log.d(logTag5, "mnfNo:" + manifestNo);
-		Log.d(logTag5, "shmptScd:" + shipmentStatusCode);
-		Log.d(logTag5, "shprId:" + shipperId);
+		Log.d(logTag, "shmptNo:" + shipmentNo);
+		Log.d(logTag, "mnfNo:" + manifestNo);
+		Log.d(logTag, "shmptScd:" + shipmentStatusCode);
+		Log.d(logTag, "shprId:" + shipperId);
 
 		boolean isDataChanged = false;
 		
@@ -602,7 +602,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setSignId(signId);
 
 		// signId is null when no signature was taken.
-		Crashlytics.log(Log.INFO, logTag5, "cmpt: " + shipmentDto.log());
+		Crashlytics.log(Log.INFO, logTag, "cmpt: " + shipmentDto.log());
 
 		Call<ShipmentSvo> serviceCall = shipmentRestApi.completeDelivery(shipmentDto);
 
@@ -611,7 +611,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						.setErrorListener(new CelloCallWrapper.ErrorListener() {
 							@Override
 							public void onError(int errorCode) {
-								Log.d(logTag5, "errorCode:" + errorCode);
+								Log.d(logTag, "errorCode:" + errorCode);
 
 								loadingDialog.dismiss();
 							}
@@ -624,7 +624,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 								// caller. It is dismissed on both error and success.
 								loadingDialog.dismiss();
 
-								Crashlytics.log(Log.INFO, logTag5, String.format(Locale.getDefault(), "cmpt(%s): %s", svo.getErrorcode(), svo.getResultCode()));
+								Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "cmpt(%s): %s", svo.getErrorcode(), svo.getResultCode()));
 
 								if ("SUCCESS".equals(svo.getResultCode())) {
 									// loadShipmentDetails only sends the request. The rows are
@@ -707,7 +707,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShprId(shipperId);
 		shipmentDto.setMnfNo(manifestNo);
 
-		Crashlytics.log(Log.INFO, logTag5, "arr: " + shipmentDto.log());
+		Crashlytics.log(Log.INFO, logTag, "arr: " + shipmentDto.log());
 
 		Call<ShipmentSvo> serviceCall = shipmentRestApi.arriveShipment(shipmentDto);
 
@@ -716,7 +716,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						.setErrorListener(new CelloCallWrapper.ErrorListener() {
 							@Override
 							public void onError(int errorCode) {
-								Log.d(logTag5, "errorCode:" + errorCode);
+								Log.d(logTag, "errorCode:" + errorCode);
 
 								loadingDialog.dismiss();
 							}
@@ -727,7 +727,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 								loadingDialog.dismiss();
 
-								Crashlytics.log(Log.INFO, logTag5, String.format(Locale.getDefault(), "arr(%s): %s", svo.getErrorcode(), svo.getResultCode()));
+								Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "arr(%s): %s", svo.getErrorcode(), svo.getResultCode()));
 
 								if ("SUCCESS".equals(svo.getResultCode())) {
 									loadShipmentDetails();
@@ -770,7 +770,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						.setErrorListener(new CelloCallWrapper.ErrorListener() {
 							@Override
 							public void onError(int errorCode) {
-								Log.d(logTag5, "errorCode:" + errorCode);
+								Log.d(logTag, "errorCode:" + errorCode);
 							}
 						})
 						.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -957,7 +957,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShmptNo(shipmentNo);
 		shipmentDto.setLndImgId(landingImageId);
 
-		Crashlytics.log(Log.INFO, logTag5, "updSdoc: " + shipmentDto.log());
+		Crashlytics.log(Log.INFO, logTag, "updSdoc: " + shipmentDto.log());
 
 		Call<ShipmentSvo> serviceCall = shipmentRestApi
 				.updateLandingImage(shipmentDto);
@@ -969,7 +969,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 					@Override
 					public void onError(int errorCode) {
-						Log.d(logTag5, "errorCode:" + errorCode);
+						Log.d(logTag, "errorCode:" + errorCode);
 						
 						// The temp photo is deleted only when the id update fails. On success the
 						// file is kept.
@@ -1017,7 +1017,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 				.setErrorListener(new CelloCallWrapper.ErrorListener() {
 					@Override
 					public void onError(int errorCode) {
-						Log.d(logTag5, "errorCode:" + errorCode);
+						Log.d(logTag, "errorCode:" + errorCode);
 					}
 				})
 				.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -1047,7 +1047,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	}
 
 	private void showUldChangeDialog(final List<NodeItemUldVo> nodeItemUldVoList) {
-		Log.d(logTag5, "uldChangePopupOpen: IN");
+		Log.d(logTag, "uldChangePopupOpen: IN");
 
 		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
@@ -1190,7 +1190,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		shipmentDto.setShprId(shipperId);
 		shipmentDto.setShmptNo(shipmentNo);
 
-		Crashlytics.log(Log.INFO, logTag5, "slt: " + shipmentDto.log());
+		Crashlytics.log(Log.INFO, logTag, "slt: " + shipmentDto.log());
 
 		Call<ShipmentSvo> serviceCall = shipmentRestApi.fetchShipmentDetails(shipmentDto);
 
@@ -1239,9 +1239,9 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 								shipmentStatusCode = svoList.get(0).getShmptScd();
 							}
 
-							Log.d(logTag5, "voList.size() : "+voList.size());
-							Log.d(logTag5, "shipment signId : "+signId);
-							Log.d(logTag5, "shipment lndImgId : "+landingImageId);
+							Log.d(logTag, "voList.size() : "+voList.size());
+							Log.d(logTag, "shipment signId : "+signId);
+							Log.d(logTag, "shipment lndImgId : "+landingImageId);
 
 							// Success shows the list and the buttons. Any other result shows the
 							// empty view, which also has pull-to-refresh.
@@ -1257,7 +1257,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 							linearlayout_detail_button.setVisibility(View.GONE);
 						}
 
-						Crashlytics.log(Log.INFO, logTag5, String.format(Locale.getDefault(), "slt(%s): %d", svo.getErrorcode(), voListCount));
+						Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "slt(%s): %d", svo.getErrorcode(), voListCount));
 					}
 
 				})
@@ -1279,7 +1279,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 				.setErrorListener(new CelloCallWrapper.ErrorListener() {
 					@Override
 					public void onError(int errorCode) {
-						Log.d(logTag5, "errorCode:" + errorCode);
+						Log.d(logTag, "errorCode:" + errorCode);
 					}
 				})
 				.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -1320,7 +1320,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 			bitmap = PhotoUtil.decodeBitmap(photoFile, PhotoUtil.readOrientation(photoFile), PhotoUtil.readSampleSize(photoFile));
 		} catch (OutOfMemoryError e) {
 			Crashlytics.logException(e);
-			Log.d(logTag5, e.getMessage());
+			Log.d(logTag, e.getMessage());
 		}
 		return bitmap;
 	}
@@ -1329,12 +1329,12 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	 * photoFile must have been set by openCamera.
 	 */
 	private void deleteTempPhotoFile(){
-		Crashlytics.log(Log.INFO, logTag5, "del TmpFile");
+		Crashlytics.log(Log.INFO, logTag, "del TmpFile");
 		
-		Log.i(logTag5, "localFileDelete mPhotoFile:" + photoFile.getAbsolutePath() + "," + photoFile.getName() + ", isExists():" + photoFile.exists());
+		Log.i(logTag, "localFileDelete mPhotoFile:" + photoFile.getAbsolutePath() + "," + photoFile.getName() + ", isExists():" + photoFile.exists());
 
 		if(photoFile.exists()){
-			Log.i(logTag5, "파일 삭제하기");
+			Log.i(logTag, "파일 삭제하기");
 			photoFile.delete();
 		}
 	}
@@ -1354,7 +1354,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						.setErrorListener(new CelloCallWrapper.ErrorListener() {
 							@Override
 							public void onError(int errorCode) {
-								Log.d(logTag5, "errorCode:" + errorCode);
+								Log.d(logTag, "errorCode:" + errorCode);
 							}
 						})
 						.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -1377,7 +1377,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 	private void startGpsTracking() {
 
-		Log.d(logTag5, "GPS_YN:" + gpsTrackingYn);
+		Log.d(logTag, "GPS_YN:" + gpsTrackingYn);
 
 		// Only an explicit "N" skips tracking. Null or any other value starts it.
 		if("N".equals(gpsTrackingYn)) {
@@ -1419,13 +1419,13 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 	private void sendGpsLocation() {
 
-		Log.d(logTag5, "@ svcGpsTrkg() : " + gpsTrackingService.isTracking());
-		Log.d(logTag5, "@ Location:" + gpsTrackingService.getLastLocation());
+		Log.d(logTag, "@ svcGpsTrkg() : " + gpsTrackingService.isTracking());
+		Log.d(logTag, "@ Location:" + gpsTrackingService.getLastLocation());
 
 		// A location is sent only while tracking is on and a last location exists.
 		if (gpsTrackingService.isTracking() && gpsTrackingService.getLastLocation() != null) {
 
-			Log.d(logTag5, "@ Send GPS : " + shipmentNo);
+			Log.d(logTag, "@ Send GPS : " + shipmentNo);
 
 			TmsCommonUtil.sendGpsLocation(manifestNo, shipmentNo, gpsTrackingService.getLastLocation());
 		}
@@ -1435,7 +1435,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 		String timestamp = DateUtil.formatNow("yyyyMMddHHmmss");
 
-		Crashlytics.log(Log.INFO, logTag5, "Ready to upload: " + PhotoUtil.encodeBitmap(bitmap));
+		Crashlytics.log(Log.INFO, logTag, "Ready to upload: " + PhotoUtil.encodeBitmap(bitmap));
     	
 		// The file name is the shipment number, an underscore and a yyyyMMddHHmmss timestamp, with
 		// ".jpg", under the "TMS.POD" category.
@@ -1444,7 +1444,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 			@Override
 			public void onUploaded(DAFileInfo daFileInfo) {
 				
-				Log.i(logTag5, "Picture Bitmap DA Update Success -> DAFileInfo.getDocId : " + daFileInfo.getDocId());
+				Log.i(logTag, "Picture Bitmap DA Update Success -> DAFileInfo.getDocId : " + daFileInfo.getDocId());
 				
 				// After upload, the returned document id is stored on the shipment as the landing
 				// image.
@@ -1462,7 +1462,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 			@Override
 			public void onUploaded(DAFileInfo daFileInfo) {
 
-				Log.d(logTag5, "Signature Success -> DAFileInfo.getDocId : " + daFileInfo.getDocId());
+				Log.d(logTag, "Signature Success -> DAFileInfo.getDocId : " + daFileInfo.getDocId());
 
 				// The signature's document id is passed on to the delivery report. Only a
 				// successful upload continues.
@@ -1493,7 +1493,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 	public void openCamera() {
 
-		Crashlytics.log(Log.INFO, logTag5,  "carmera");
+		Crashlytics.log(Log.INFO, logTag,  "carmera");
 
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Nothing happens when no camera app can handle the intent.
@@ -1542,7 +1542,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Log.d(logTag5, "onCreateView()");
+		Log.d(logTag, "onCreateView()");
 
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -1556,7 +1556,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		// VAA Seq 운영 정책 적용되지 않는 노드코드
 		loadVaaSeqNodes();
 
-		Log.d(logTag5, "shmptNo:" + shipmentNo + ", " + manifestNo);
+		Log.d(logTag, "shmptNo:" + shipmentNo + ", " + manifestNo);
 
 		loadShipmentDetails();
 
@@ -1601,13 +1601,13 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Log.d(logTag5, "onActivityResult: requestCode:" + requestCode);
-		Log.d(logTag5, "onActivityResult: resultCode:" + resultCode);
+		Log.d(logTag, "onActivityResult: requestCode:" + requestCode);
+		Log.d(logTag, "onActivityResult: resultCode:" + resultCode);
 
 		switch (requestCode) {
 			case imageCaptureRequestCode: {
 				if (resultCode == Activity.RESULT_OK) {
-					Log.d(logTag5, "onActivityResult: RESULT_OK IN");
+					Log.d(logTag, "onActivityResult: RESULT_OK IN");
 					if (photoPath != null) {
 						PhotoUtil.addToGallery(getActivity(), photoPath);
 
@@ -1668,7 +1668,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 								// 선택된 라디오 버튼의 태그값을 읽음
 								for (int ii = rg.getChildCount() - 1; ii > -1; ii--) {
-									Log.d(logTag5, ii + " : " + rg.getChildAt(ii));
+									Log.d(logTag, ii + " : " + rg.getChildAt(ii));
 									if (rg.getChildAt(ii) instanceof RadioButton) {
 										if (((RadioButton)rg.getChildAt(ii)).isChecked()) {
 											// Each radio button's tag holds the delay reason code.
@@ -1705,7 +1705,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 								e.printStackTrace();
 							}
 
-							Log.d(logTag5, code + " : " + txt);
+							Log.d(logTag, code + " : " + txt);
 
 							// The soft keyboard is toggled off only when text was typed, which is
 							// the only case where it was shown.
@@ -1801,7 +1801,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 						shipmentDto.setNodeCd(shipmentDetailVo.getNodeCd());
 						shipmentDto.setNodeCcd(shipmentDetailVo.getNodeCcd());
 
-						Crashlytics.log(Log.INFO, logTag5, "chk GI: " + shipmentDto.log());
+						Crashlytics.log(Log.INFO, logTag, "chk GI: " + shipmentDto.log());
 
 						// A server pre-check runs first. The confirmation dialog opens only on
 						// SUCCESS, matched without regard to case. Otherwise the server message is
@@ -1813,7 +1813,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 										.setErrorListener(new CelloCallWrapper.ErrorListener() {
 											@Override
 											public void onError(int errorCode) {
-												Log.d(logTag5, "errorCode:" + errorCode);
+												Log.d(logTag, "errorCode:" + errorCode);
 											}
 										})
 										.setSuccessListener(new CelloCallWrapper.SuccessListener<ShipmentSvo>() {
@@ -2073,7 +2073,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		getActivity().invalidateOptionsMenu();
 
 		super.onResume();
-		Log.d(logTag5, "onResume()");
+		Log.d(logTag, "onResume()");
 	}
 
 	public void loadVaaSeqNodes() {
@@ -2109,7 +2109,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 								final String vaaSeqNotCfgNodes = sb.toString();
 
-								Log.d(logTag5, "onSuccess: vaaSeqNodes:" + vaaSeqNotCfgNodes);
+								Log.d(logTag, "onSuccess: vaaSeqNodes:" + vaaSeqNotCfgNodes);
 
 								SessionStore.requestValue("OPT_VAASEQ_NODE_NOT_CFG", new SessionStore.ValueFetcher() {
 											@Override

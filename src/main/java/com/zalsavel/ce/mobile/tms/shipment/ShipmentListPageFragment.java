@@ -61,7 +61,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
 
     public Bundle navParams;
 
-    private final String logTag7 = "ListPage";
+    private final String logTag = "ListPage";
     @BindView(R.id.recyclerview_shipment_list)
     RecyclerView recyclerview_shipment_list;
 
@@ -155,7 +155,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
         Log.d("onGps", "gpsTrkgSvc.isGetLocation():" + gpsService.isTracking());
         if (!gpsService.isTracking() || gpsService.getLastLocation() == null) {
             if (manifestNo!=null && manifestNo.length()>0 && shipmentNo!=null && shipmentNo.length()>0 && "Y".equals(driverYn)) {
-                Log.d(logTag7, "GPS Start!!!!!!!!!!!!!");
+                Log.d(logTag, "GPS Start!!!!!!!!!!!!!");
                 // The stored minimum time is in seconds and is multiplied into milliseconds; the
                 // default 60 becomes 60000. The minimum distance defaults to 10.0.
                 gpsService.startLocationTracking(getActivity().getApplicationContext(),
@@ -190,10 +190,10 @@ public class ShipmentListPageFragment extends BasePageFragment {
      * numbers.
      */
     private void sendGpsLocation() {
-        Log.d(logTag7, "# svcGpsTrkg() : " + gpsService.isTracking());
-        Log.d(logTag7, "# Location:" + gpsService.getLastLocation());
+        Log.d(logTag, "# svcGpsTrkg() : " + gpsService.isTracking());
+        Log.d(logTag, "# Location:" + gpsService.getLastLocation());
         if (gpsService.isTracking() && gpsService.getLastLocation() != null) {
-            Log.d(logTag7, "# Send GPS : " + shipmentNo);
+            Log.d(logTag, "# Send GPS : " + shipmentNo);
             TmsCommonUtil.sendGpsLocation(manifestNo, shipmentNo, gpsService.getLastLocation());
         }
     }
@@ -255,7 +255,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
         dto.setDuration(duration);
 
         // Writes the request summary into crash logs to help trace list problems.
-        Crashlytics.log(4, logTag7, "slt: " + dto.log());
+        Crashlytics.log(4, logTag, "slt: " + dto.log());
 
         retrofit2.Call<ShipmentSvo> call = api.fetchShipment(dto);
         new CelloCallWrapper<ShipmentSvo>()
@@ -269,7 +269,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
                         // it.
                         driverYn = result.getDriverYn();
                         // A null list is logged as -1 so it can be told apart from an empty list.
-                        Crashlytics.log(4, logTag7, String.format(Locale.getDefault(), "slt(%s): %d",
+                        Crashlytics.log(4, logTag, String.format(Locale.getDefault(), "slt(%s): %d",
                                 result.getErrorcode(), voList == null ? -1 : voList.size()));
                         showShipments(voList);
                         // The list above is still shown when the result code is not SUCCESS. The
@@ -341,13 +341,13 @@ public class ShipmentListPageFragment extends BasePageFragment {
         setHasOptionsMenu(true);
         if (savedInstanceState != null) {
             duration = savedInstanceState.getInt("DURATION");
-            Log.i(logTag7, "onSaveInstanceState not null :" + duration);
+            Log.i(logTag, "onSaveInstanceState not null :" + duration);
         } else {
             // 최초 조회 시점.
             duration = defaultDuration;
-            Log.i(logTag7, "onSaveInstanceState null :" + duration);
+            Log.i(logTag, "onSaveInstanceState null :" + duration);
         }
-        Crashlytics.log(4, logTag7, "onCreate");
+        Crashlytics.log(4, logTag, "onCreate");
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         mFirebaseAnalytics.setCurrentScreen(getActivity(), "ShmptList", null /* class override */);
@@ -433,6 +433,6 @@ public class ShipmentListPageFragment extends BasePageFragment {
         super.onSaveInstanceState(bundle);
         // The key must match the one read in onCreate, or the chosen period resets to 3 days.
         bundle.putInt("DURATION", duration);
-        Log.i(logTag7, "onSaveInstanceState: set DURATION:" + duration);
+        Log.i(logTag, "onSaveInstanceState: set DURATION:" + duration);
     }
 }
