@@ -59,9 +59,9 @@ import com.zalsavel.ce.mobile.common.util.FileUtil;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import com.zalsavel.ce.mobile.tms.common.AlertDialogHelper;
 import com.zalsavel.ce.mobile.tms.common.PhotoUtil;
-import com.zalsavel.ce.mobile.tms.common.TmsCommonBase;
-import com.zalsavel.ce.mobile.tms.common.TmsCommonTypeB;
-import com.zalsavel.ce.mobile.tms.common.TmsCommonTypeC;
+import com.zalsavel.ce.mobile.tms.common.PlatformHelper;
+import com.zalsavel.ce.mobile.tms.common.LegacyPlatformHelper;
+import com.zalsavel.ce.mobile.tms.common.FroyoPlatformHelper;
 import com.zalsavel.ce.mobile.tms.common.TmsCommonUtil;
 import com.zalsavel.ce.mobile.tms.common.TmsConstants;
 import com.zalsavel.ce.mobile.tms.shipment.adapter.ShipmentDetailAdapter;
@@ -222,7 +222,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 		}
 	}
 
-	private TmsCommonBase platformHelper = null;
+	private PlatformHelper platformHelper = null;
 
 	/**
 	 * Returns true only when the permission is already granted. Otherwise a request is made, false
@@ -1913,11 +1913,11 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// SDK 8 or newer uses TmsCommonTypeC; anything older uses TmsCommonTypeB.
-		if (Build.VERSION.SDK_INT >= 8) {
-			platformHelper = new TmsCommonTypeC();
+		// SDK 8 or newer uses FroyoPlatformHelper; anything older uses LegacyPlatformHelper.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+			platformHelper = new FroyoPlatformHelper();
 		} else {
-			platformHelper = new TmsCommonTypeB();
+			platformHelper = new LegacyPlatformHelper();
 		}
 
 		setHasOptionsMenu(true);
