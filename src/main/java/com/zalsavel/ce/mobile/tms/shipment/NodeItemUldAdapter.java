@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.zalsavel.bpo.mobile.gmk.R;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
+import com.zalsavel.ce.mobile.tms.common.TmsConstants;
 import com.zalsavel.ce.mobile.tms.shipment.vo.NodeItemUldVo;
 import com.sds.opus.widget.Button;
 import com.sds.opus.widget.CustomEditText;
@@ -237,7 +238,7 @@ public class NodeItemUldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // point, because the watcher has already collapsed it to "0".
                     String count = countInput.getEditableText().toString();
                     if (count.length() == 0) {
-                        ToastUtil.showToastWithSize(context, context.getString(R.string.Z00058), 16);
+                        ToastUtil.showToastWithSize(context, context.getString(R.string.Z00058), TmsConstants.FONT_SIZE);
                     } else {
                         // Input that is not empty but fails validation commits nothing here. The
                         // watcher has already marked that input as an error.

@@ -1,5 +1,6 @@
 package com.zalsavel.ce.mobile.tms.shipment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -186,7 +187,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
      */
     private List<NodeVo> loadDefaultNodes() {
         List<NodeVo> defaultNodes = new ArrayList<>();
-        String nodeList = TmsCommonUtil.getString(OPT_UNLOADING_CHANGE, "GN:군산엔진,GS-VAA1:군산VAA-BTX,GS-SUB1:군산SUB-DY,GS-SEQ1:군산SEQ-BTX,D3:군산KD");
+        String nodeList = TmsCommonUtil.getString(OPT_UNLOADING_CHANGE, TmsConstants.UNLOADING_CHANGE);
         String[] nodes = nodeList.split("\\,");
 
         for (String node : nodes) {
@@ -223,7 +224,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
                    // is shown again.
                    navigator.registerItem(PageRoute.shipmentDetail, new PageArg(1, true));
                    navigator.registerItem(PageRoute.shipmentDetail, new PageArg(2, shipmentNo));
-                   ToastUtil.showToastWithSize(getActivity(), getString(R.string.Z00052), 16);
+                   ToastUtil.showToastWithSize(getActivity(), getString(R.string.Z00052), TmsConstants.FONT_SIZE);
                    getActivity().onBackPressed();
                } else {
                    showMessageDialog(getString(R.string.common_warning), getString(R.string.Z00053));
@@ -236,7 +237,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
      * This toggles rather than hides, so each call flips the keyboard's current state.
      */
     private void toggleKeyboard () {
-        ((InputMethodManager)getActivity().getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
     @Override

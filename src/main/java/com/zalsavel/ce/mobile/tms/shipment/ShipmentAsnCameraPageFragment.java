@@ -32,6 +32,7 @@ import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.network.RetrofitClientManager;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import com.zalsavel.ce.mobile.tms.common.AsnValidator;
+import com.zalsavel.ce.mobile.tms.common.TmsConstants;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentAsnVo;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentDto;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentSvo;
@@ -677,7 +678,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             adapter.notifyDataSetChanged();
             asnRecyclerView.smoothScrollToPosition(asnList.size() - 1);
 
-            ToastUtil.showToastWithSize(self.getActivity(), getString(R.string.Z00031), 16);
+            ToastUtil.showToastWithSize(self.getActivity(), getString(R.string.Z00031), TmsConstants.FONT_SIZE);
             captureManager.onPause();
 
             // captureManager.onResume() is deferred by 80 ms after the confirmation toast.

@@ -255,7 +255,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
         dto.setDuration(duration);
 
         // Writes the request summary into crash logs to help trace list problems.
-        Crashlytics.log(4, logTag, "slt: " + dto.log());
+        Crashlytics.log(Log.INFO, logTag, "slt: " + dto.log());
 
         retrofit2.Call<ShipmentSvo> call = api.fetchShipment(dto);
         new CelloCallWrapper<ShipmentSvo>()
@@ -269,7 +269,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
                         // it.
                         driverYn = result.getDriverYn();
                         // A null list is logged as -1 so it can be told apart from an empty list.
-                        Crashlytics.log(4, logTag, String.format(Locale.getDefault(), "slt(%s): %d",
+                        Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "slt(%s): %d",
                                 result.getErrorcode(), voList == null ? -1 : voList.size()));
                         showShipments(voList);
                         // The list above is still shown when the result code is not SUCCESS. The
@@ -347,7 +347,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
             duration = defaultDuration;
             Log.i(logTag, "onSaveInstanceState null :" + duration);
         }
-        Crashlytics.log(4, logTag, "onCreate");
+        Crashlytics.log(Log.INFO, logTag, "onCreate");
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         mFirebaseAnalytics.setCurrentScreen(getActivity(), "ShmptList", null /* class override */);

@@ -203,7 +203,7 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 //Node 변경 유무
                 //[ 진행정보 중 GU 노드가 UNLND 이면서, 배송완료 상태가 아니고
                 //[ 이적지가 한개인 경우
-                if ("GU".equals(vo.getNodeCd()) && TmsConstants.UnloadType.UNLND.getCode().equals(vo.getNodeCcd()) &&
+                if (TmsConstants.UNLOADING_CHANGE_ID.equals(vo.getNodeCd()) && TmsConstants.UnloadType.UNLND.getCode().equals(vo.getNodeCcd()) &&
                         !TmsConstants.DeliveryStatus.DLVRY_CMPT.getCode().equals(vo.getShmptScd())) {
                     // Counts UNLND stops across the whole list. The change icon is shown only when
                     // exactly one exists.
