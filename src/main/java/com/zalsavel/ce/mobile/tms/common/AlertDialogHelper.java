@@ -44,12 +44,12 @@ public class AlertDialogHelper {
 
     /**
      * 다이얼로그 빌더에 문구를 설정
-     * @param dialogMessage
+     * @param dialogTitle
      * @return
      */
-    public AlertDialogHelper setMessage(@NonNull String dialogMessage) {
+    public AlertDialogHelper setTitle(@NonNull String dialogTitle) {
         // Returns this so calls can be chained before show().
-        dialogBuilder.title(dialogMessage);
+        dialogBuilder.title(dialogTitle);
         return this;
     }
 

@@ -84,11 +84,11 @@ public class TmsCommonUtil {
             String DATE_FORMAT = getString("DSP_DATE", TmsConstants.FORMAT_DATE);
             String nowDate = DateUtil.formatNow(DATE_FORMAT);
 
-            String todayDate = DateUtil.format2(DATE_FORMAT, new Date(timestamp.getTime()));
+            String stampDate = DateUtil.format2(DATE_FORMAT, new Date(timestamp.getTime()));
             String DATETIME_FORMAT = getString("DSP_DTM", TmsConstants.FORMAT_DATETIME);
 
             // The same day is judged by formatting both dates with the DSP_DATE pattern.
-            if (nowDate.equals(todayDate)) {
+            if (nowDate.equals(stampDate)) {
                 // 오늘 날짜면 접두어와 시각만 표시
                 dstr = todayPrefix + " " + DateUtil.format2("HH:mm", new Date(timestamp.getTime()));
             } else {
@@ -102,7 +102,7 @@ public class TmsCommonUtil {
      * GPS 전송.
      * */
 
-    public static void sendGpsLocation(String artcInfo, String pltInfo, Location location) {
+    public static void sendGpsLocation(String mnfNo, String shmptNo, Location location) {
 
         // Sends nothing when the session has no user. Once a user exists, location must be
         // non-null because it is dereferenced.
@@ -111,15 +111,15 @@ public class TmsCommonUtil {
         if (usr != null) {
 
             ShipmentApi shipmentApi = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class);
-            Log.d("TmsCommonUtil", "mnfNo:" + artcInfo);
-            Log.d("TmsCommonUtil", "shmptNo:" + pltInfo);
+            Log.d("TmsCommonUtil", "mnfNo:" + mnfNo);
+            Log.d("TmsCommonUtil", "shmptNo:" + shmptNo);
             Log.d("TmsCommonUtil", "Lat:" + location.getLatitude());
             Log.d("TmsCommonUtil", "Lng:" + location.getLongitude());
 
 
             GpsDto gpsDto = new GpsDto();
-            gpsDto.setMnfNo(artcInfo);
-            gpsDto.setShmptNo(pltInfo);
+            gpsDto.setMnfNo(mnfNo);
+            gpsDto.setShmptNo(shmptNo);
             // The phone-number field is always sent as "-".
             gpsDto.setHpNo("-");
 

@@ -999,7 +999,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 	}
 
 	private void showWarningDialog(String title, String message) {
-		AlertDialogHelper dialog = new AlertDialogHelper(getActivity(), message).setMessage(title);
+		AlertDialogHelper dialog = new AlertDialogHelper(getActivity(), message).setTitle(title);
 		dialog.show();
 	}
 
@@ -1637,13 +1637,13 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 			// dialog opens.
 			if(TmsConstants.DeliveryStatus.DLVRY_CMPT.getCode().equals(shipmentStatusCode)) {
 
-				AlertDialogHelper dialog = new AlertDialogHelper(getActivity(), getString(R.string.Z00054)).setMessage(getString(R.string.NOTI));
+				AlertDialogHelper dialog = new AlertDialogHelper(getActivity(), getString(R.string.Z00054)).setTitle(getString(R.string.NOTI));
 				dialog.show();
 			} else {
 
 				if (shipmentDetailVo.getAta() != null) {
 					// 이미 도착이 보고
-					AlertDialogHelper dialog = new AlertDialogHelper(getActivity(), getString(R.string.Z00007)).setMessage(getString(R.string.NOTI));
+					AlertDialogHelper dialog = new AlertDialogHelper(getActivity(), getString(R.string.Z00007)).setTitle(getString(R.string.NOTI));
 					dialog.show();
 				} else {
 
