@@ -34,7 +34,7 @@ public class NodeItemUldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private LinearLayoutManager layoutManager;
     /**
-     * Needs at least three entries, in the order scroll, save, complete, because setButtonsEnabled
+     * Needs at least three entries, in the order confirm, cancel, reset, because setButtonsEnabled
      * reads indexes 0, 1 and 2.
      */
     private List<Button> buttons;
@@ -60,18 +60,18 @@ public class NodeItemUldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setButtonsEnabled(boolean enabled) {
-        Button checklistScrollButton =  this.buttons.get(0);
-        Button checklistSaveButton =  this.buttons.get(1);
-        Button checklistCompleteButton =  this.buttons.get(2);
+        Button confirmButton =  this.buttons.get(0);
+        Button cancelButton =  this.buttons.get(1);
+        Button resetButton =  this.buttons.get(2);
 
         if (enabled) {
-            checklistScrollButton.setEnabled(true);
-            checklistSaveButton.setEnabled(true);
-            checklistCompleteButton.setEnabled(true);
+            confirmButton.setEnabled(true);
+            cancelButton.setEnabled(true);
+            resetButton.setEnabled(true);
         } else {
-            checklistScrollButton.setEnabled(false);
-            checklistSaveButton.setEnabled(false);
-            checklistCompleteButton.setEnabled(false);
+            confirmButton.setEnabled(false);
+            cancelButton.setEnabled(false);
+            resetButton.setEnabled(false);
         }
     }
 
@@ -242,13 +242,13 @@ public class NodeItemUldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         // Input that is not empty but fails validation commits nothing here. The
                         // watcher has already marked that input as an error.
-                        if (isDigitsOnly(count.toString()) && isValidCount(count.toString())) {
+                        if (isDigitsOnly(count) && isValidCount(count)) {
                             nodeItem.setDfVal(count);
                             int number = Integer.parseInt(count);
                             countText.setText(String.format("%,d", number, Locale.US));
                             countInput.setHint(String.format("%,d", number, Locale.US));
                             // Clearing the text fires the watcher's empty branch. The input area
-                            // is then hidden and the checklist buttons are enabled again.
+                            // is then hidden and the dialog buttons are enabled again.
                             countInput.getEditableText().clear();
                             countInputArea.setVisibility(View.GONE);
                             setButtonsEnabled(true);
