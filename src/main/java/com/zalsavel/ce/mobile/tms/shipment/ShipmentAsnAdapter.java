@@ -112,8 +112,8 @@ public class ShipmentAsnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 };
 
-                builder.title((CharSequence)labels.get("DELETE"));
-                builder.message(labels.get("DEL_MESSAGE") + "\n[" + asn.getAsnNo() + "]").positiveAction((CharSequence)labels.get("OK")).negativeAction((CharSequence)labels.get("CANCEL"));
+                builder.title(labels.get("DELETE"));
+                builder.message(labels.get("DEL_MESSAGE") + "\n[" + asn.getAsnNo() + "]").positiveAction(labels.get("OK")).negativeAction(labels.get("CANCEL"));
 
                 AlertDialogFragment dialog = AlertDialogFragment.newInstance(builder);
                 dialog.show(fragmentManager, null);

@@ -107,8 +107,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
         public void onPositiveActionClicked(AlertDialogFragment dialog) {
           asnList.clear();
           super.onPositiveActionClicked(dialog);
-          final AlertDialogFragment alertdialog = dialog;
-          alertdialog.getActivity().onBackPressed();
+          dialog.getActivity().onBackPressed();
         }
 
         @Override

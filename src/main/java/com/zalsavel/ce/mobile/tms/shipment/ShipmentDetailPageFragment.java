@@ -800,7 +800,7 @@ public class ShipmentDetailPageFragment extends BasePageFragment {
 
 			ShipmentDetailVo detailVo = detailVoList.get(ii);
 			
-			if ((detailVo.getAta() != null || detailVo.getAtd() != null) && (detailVo.getAta() != null || detailVo.getAtd() != null)) {
+			if (detailVo.getAta() != null || detailVo.getAtd() != null) {
 				detailVo.setShowTruck(true);
 				break;
 			}

@@ -300,7 +300,6 @@ public class ShipmentDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             asnCountButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    final Button clickedButton = (Button) v;
                     final Bundle param = new Bundle();
                     // These key names are the arguments the ASN list route receives.
                     param.putString("shmptNo", detailVo.getShmptNo());
