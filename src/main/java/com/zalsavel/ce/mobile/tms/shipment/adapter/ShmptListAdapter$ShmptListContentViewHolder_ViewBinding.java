@@ -25,7 +25,7 @@ public class ShmptListAdapter$ShmptListContentViewHolder_ViewBinding implements 
     // quoted field name goes into that error.
     target.tvShipmentNo = Utils.findRequiredViewAsType(source, R.id.textview_shipment_no, "field 'tvShipmentNo'", TextView.class);
     target.tvArrivalPlaceName = Utils.findRequiredViewAsType(source, R.id.textview_arrival_place_name, "field 'tvArrivalPlaceName'", TextView.class);
-    target.tvConsoleNo = Utils.findRequiredViewAsType(source, R.id.textview_consol_no, "field 'tvConsoleNo'", TextView.class);
+    target.tvConsolNo = Utils.findRequiredViewAsType(source, R.id.textview_consol_no, "field 'tvConsolNo'", TextView.class);
     target.tvVehicleNo = Utils.findRequiredViewAsType(source, R.id.textview_vehicle_no, "field 'tvVehicleNo'", TextView.class);
     target.tvArrivalDate = Utils.findRequiredViewAsType(source, R.id.textview_arrival_date, "field 'tvArrivalDate'", TextView.class);
   }
@@ -38,7 +38,7 @@ public class ShmptListAdapter$ShmptListContentViewHolder_ViewBinding implements 
     }
     target.tvShipmentNo = null;
     target.tvArrivalPlaceName = null;
-    target.tvConsoleNo = null;
+    target.tvConsolNo = null;
     target.tvVehicleNo = null;
     target.tvArrivalDate = null;
     target = null;

@@ -218,7 +218,7 @@ public class ShmptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.textview_arrival_place_name)
         TextView tvArrivalPlaceName;
         @BindView(R.id.textview_consol_no)
-        TextView tvConsoleNo;
+        TextView tvConsolNo;
         @BindView(R.id.textview_vehicle_no)
         TextView tvVehicleNo;
         @BindView(R.id.textview_arrival_date)
@@ -235,7 +235,7 @@ public class ShmptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(final ShipmentVo vo) {
             shipment = vo;
             tvShipmentNo.setText(shipment.getShmptNo());
-            tvConsoleNo.setText(shipment.getConsolNo());
+            tvConsolNo.setText(shipment.getConsolNo());
             tvArrivalPlaceName.setText(shipment.getNodeNm());
             tvArrivalDate.setText(TmsCommonUtil.formatTimestamp(shipment.getEta(), todayLabel));
             tvVehicleNo.setText(shipment.getVhclNo());
