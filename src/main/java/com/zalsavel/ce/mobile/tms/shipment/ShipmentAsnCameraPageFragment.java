@@ -32,6 +32,7 @@ import com.zalsavel.ce.mobile.common.network.CelloCallWrapper;
 import com.zalsavel.ce.mobile.common.network.RetrofitClientManager;
 import com.zalsavel.ce.mobile.common.util.ToastUtil;
 import com.zalsavel.ce.mobile.tms.common.AsnValidator;
+import com.zalsavel.ce.mobile.tms.common.TmsConstants;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentAsnVo;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentDto;
 import com.zalsavel.ce.mobile.tms.shipment.vo.ShipmentSvo;
@@ -87,7 +88,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   private String mnfNo;
   private ShipmentAsnCameraPageFragment hostFragment;
   @BindView(R.id.zxing_barcode_scanner) DecoratedBarcodeView zxing_barcode_scanner;
-  private final String logTag6 = "AsnCamPage";
+  private final String logTag = "AsnCamPage";
 
   private boolean hasFlashlight() {
     return getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
@@ -106,8 +107,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
         public void onPositiveActionClicked(AlertDialogFragment dialog) {
           asnList.clear();
           super.onPositiveActionClicked(dialog);
-          final AlertDialogFragment alertdialog = dialog;
-          alertdialog.getActivity().onBackPressed();
+          dialog.getActivity().onBackPressed();
         }
 
         @Override
@@ -201,9 +201,9 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     param.setShmptNo(getArguments().getString("shmptNo"));
 
     String log = param.log();
-    Crashlytics.log(Log.INFO, logTag6, "slt: " + log);
+    Crashlytics.log(Log.INFO, logTag, "slt: " + log);
 
-    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).startShipment(param);
+    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).fetchAsnList(param);
 
     new CelloCallWrapper<ShipmentSvo>()
         .addListener(this)
@@ -212,7 +212,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
           @Override
           public void onSuccess(ShipmentSvo response) {
             List<ShipmentAsnVo> asns = response.getAsnVoList();
-            Crashlytics.log(Log.INFO, logTag6,
+            Crashlytics.log(Log.INFO, logTag,
                 String.format(Locale.getDefault(), "slt(%s): %d", response.getErrorcode(), (asns == null) ? (-1) : (asns.size())));
             if (asns != null && !asns.isEmpty()) {
               for (ShipmentAsnVo s : asns) {
@@ -235,7 +235,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     param.setNodeCd(getArguments().getString("nodeCd"));
     param.setNodeCcd(getArguments().getString("nodeCcd"));
 
-    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).confirmAsn(param);
+    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).checkAsnList(param);
 
     new CelloCallWrapper<ShipmentSvo>()
         .addListener(this)
@@ -293,9 +293,9 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     param.setNodeCcd(getArguments().getString("nodeCcd"));
 
     String log = param.log();
-    Crashlytics.log(Log.INFO, logTag6, String.format(Locale.getDefault(), "ins(%d): %s", ((asnList == null) ? (-1) : (asnList.size())), log));
+    Crashlytics.log(Log.INFO, logTag, String.format(Locale.getDefault(), "ins(%d): %s", ((asnList == null) ? (-1) : (asnList.size())), log));
 
-    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).unloadShipment(param);
+    Call<ShipmentSvo> caller = RetrofitClientManager.getRetrofit("tms").create(ShipmentApi.class).insertAsnList(param);
 
     new CelloCallWrapper<ShipmentSvo>()
         .addListener(this)
@@ -331,7 +331,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
               if (errorAsnVoList != null && errorAsnVoList.size() > 0) {
                 asnList.clear();
                 for (ShipmentAsnVo vo : errorAsnVoList) {
-                  Log.d(logTag6, "asnNo:" + vo.getAsnNo());
+                  Log.d(logTag, "asnNo:" + vo.getAsnNo());
                   vo.setShmptNo(shipmentNo);
                   vo.setNodeCd(nodeCd);
                   vo.setMnfNo(mnfNo);
@@ -591,8 +591,8 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
   private com.journeyapps.barcodescanner.BarcodeCallback barcodeCallback = new com.journeyapps.barcodescanner.BarcodeCallback() {
     @Override
     public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
-      Log.d(logTag6, "BarcodeResult Callback Started");
-      Log.d(logTag6, "BarcodeResult Callback Result : " + result.getText());
+      Log.d(logTag, "BarcodeResult Callback Started");
+      Log.d(logTag, "BarcodeResult Callback Result : " + result.getText());
 
       // scanning stays paused while the result is handled
       captureManager.onPause();
@@ -677,7 +677,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
             adapter.notifyDataSetChanged();
             asnRecyclerView.smoothScrollToPosition(asnList.size() - 1);
 
-            ToastUtil.showToastWithSize(self.getActivity(), getString(R.string.Z00031), 16);
+            ToastUtil.showToastWithSize(self.getActivity(), getString(R.string.Z00031), TmsConstants.FONT_SIZE);
             captureManager.onPause();
 
             // captureManager.onResume() is deferred by 80 ms after the confirmation toast.
@@ -691,7 +691,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
         }
       }
 
-      Log.d(logTag6, "BarcodeResult Callback Finished");
+      Log.d(logTag, "BarcodeResult Callback Finished");
     }
 
     @Override
