@@ -250,7 +250,7 @@ public class InitActivity extends AppCompatActivity {
         }
     }
 
-    public void showLoading() {
+    public void hideLoading() {
         loadingLayout.hideLoading();
     }
 
@@ -338,7 +338,7 @@ public class InitActivity extends AppCompatActivity {
         final CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder().disabled(false).build();
         Fabric.with(this, new Crashlytics.Builder().core(crashlyticsCore).build());
 
-        showLoading();
+        hideLoading();
     }
 
     @Override

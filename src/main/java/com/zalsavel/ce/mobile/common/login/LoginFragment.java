@@ -169,7 +169,7 @@ public class LoginFragment extends BasePageFragment {
 
                     @Override
                     public void onSuccess(LoginEnvironmentVo result) {
-                        initActivity.showLoading();
+                        initActivity.hideLoading();
                         setInputsEnabled(true);
                         // Any arguments bundle means the caller supplied credentials, so login
                         // runs without a click.
@@ -190,7 +190,7 @@ public class LoginFragment extends BasePageFragment {
 
                     @Override
                     public void onSuccess(UserInfoVo result) {
-                        initActivity.showLoading();
+                        initActivity.hideLoading();
                         button_login.setEnabled(true);
                         // 0 is success. A success with no groups is rewritten to code 6 so it
                         // shows the "no authority" message.
@@ -244,7 +244,7 @@ public class LoginFragment extends BasePageFragment {
                             // User ID 끝 4자리 + "_" + Login ID 앞 4자리
                             TmsCommonUtil.updateUserInfo("USER_MIX_KEY", result.getUserId().replaceAll(".(?=.{4})", "") + "_" + loginId.replaceAll("(?<=.{4}).", ""));
 
-                            initActivity.showLoading();
+                            initActivity.hideLoading();
                             authenticateAjaxUid();
                         }
                     });
@@ -306,7 +306,7 @@ public class LoginFragment extends BasePageFragment {
 
             @Override
             protected void onPostExecute(Integer rslt) {
-                initActivity.showLoading();
+                initActivity.hideLoading();
                 if (rslt == 0) {
                     Log.e("Main Page", "ajaxid 발행됨");
 

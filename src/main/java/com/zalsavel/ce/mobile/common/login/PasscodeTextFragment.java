@@ -244,7 +244,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 				// The hash is stored before isNewPasscode turns false, so the next tap compares
 				// against this hash.
 				passcodeHash = result;
-				initActivity.showLoading();
+				initActivity.hideLoading();
 				isNewPasscode = false;
 				textView_passcode_result_console.setText(R.string.app_passcode_input_again);
 				KeyboardUtil.showKeyboard(getActivity(), editText_passcode_text);
@@ -259,7 +259,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 			}
 			@Override
 			protected void onPostExecute(Boolean resultCorrect) {
-				initActivity.showLoading();
+				initActivity.hideLoading();
 				if (resultCorrect) {
 					// Fingerprint registration is offered only when the hardware is available;
 					// otherwise set-up finishes at once.

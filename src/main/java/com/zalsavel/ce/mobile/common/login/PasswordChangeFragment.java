@@ -94,7 +94,7 @@ public class PasswordChangeFragment extends BasePageFragment {
         simpleDialogBuilder.message(message);
         simpleDialogBuilder.positiveAction("OK");
         newFragment.show(activity.getFragmentManager(), "");
-        activity.showLoading();
+        activity.hideLoading();
         setSubmitEnabled(true);
     }
 
@@ -261,7 +261,7 @@ public class PasswordChangeFragment extends BasePageFragment {
             Log.e("ERROR", e.getMessage());
             ErrorDialogManager.getInstance().showErrorAndRestart(e.getMessage(), false);
             setSubmitEnabled(true);
-            activity.showLoading();
+            activity.hideLoading();
         }
     }
 
@@ -290,7 +290,7 @@ public class PasswordChangeFragment extends BasePageFragment {
             Log.e("ERROR", e.getMessage());
             ErrorDialogManager.getInstance().showErrorAndRestart(e.getMessage(), false);
             setSubmitEnabled(true);
-            activity.showLoading();
+            activity.hideLoading();
         }
 
     }
@@ -315,7 +315,7 @@ public class PasswordChangeFragment extends BasePageFragment {
         // later reads of that argument get the new value.
         getArguments().putString("password", newPassword);
 
-        activity.showLoading();
+        activity.hideLoading();
         LoginNavigator controller = new LoginNavigator(activity);
         // Building the parameters again re-reads newPassword from the input field.
         controller.openTermsAgreement(buildRequestParams());
