@@ -44,11 +44,8 @@ public class PasswordResetFragment extends BasePageFragment {
 		editText_password_reset_id_input.requestFocus();
 	}
 
-	/**
-	 * Despite its name, this clears the email field; it is bound to the email clear button.
-	 */
 	@OnClick(R.id.button_password_reset_email_clear)
-	public void passwordConfirmClearClicked() {
+	public void emailClearClicked() {
 		editText_password_reset_email_input.setText("");
 		editText_password_reset_email_input.requestFocus();
 	}

@@ -42,14 +42,13 @@ public class PasswordResetFragment_ViewBinding implements Unbinder {
       }
     });
     target.editText_password_reset_email_input = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.editText_password_reset_email_input, "field 'editText_password_reset_email_input'", EditText.class);
-    // The email clear button calls passwordConfirmClearClicked, which clears the email field.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.button_password_reset_email_clear, "field 'button_password_reset_email_clear' and method 'passwordConfirmClearClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button_password_reset_email_clear, "field 'button_password_reset_email_clear' and method 'emailClearClicked'");
     target.button_password_reset_email_clear = butterknife.internal.Utils.castView(view, R.id.button_password_reset_email_clear, "field 'button_password_reset_email_clear'", Button.class);
     emailClearButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.passwordConfirmClearClicked();
+        target.emailClearClicked();
       }
     });
     target.textView_password_reset_result_console = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView_password_reset_result_console, "field 'textView_password_reset_result_console'", TextView.class);
