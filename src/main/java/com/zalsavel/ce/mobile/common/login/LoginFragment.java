@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class LoginFragment extends BasePageFragment {
 
-    private final String logTag2 = this.getClass().getName();
+    private final String logTag = this.getClass().getName();
 
     InitActivity initActivity;
 
@@ -77,7 +77,7 @@ public class LoginFragment extends BasePageFragment {
     LoginService loginService = null;
     UserGroupInfoVo selectedUserGroup = null;
     List<UserGroupInfoVo> userGroups = null;
-    LoginNavigator navigator2 = null;
+    LoginNavigator loginNavigator = null;
 
     private void setInputsEnabled(boolean enabled) {
         if (enabled) {
@@ -97,7 +97,7 @@ public class LoginFragment extends BasePageFragment {
      */
     private void initialize() {
         loginService = LoginService.getInstance(getActivity(), this);
-        navigator2 = new LoginNavigator(getActivity());
+        loginNavigator = new LoginNavigator(getActivity());
         initActivity = (InitActivity) getActivity();
         loadLoginArguments();
     }
@@ -296,7 +296,7 @@ public class LoginFragment extends BasePageFragment {
                         rslt = 1; // No Root Resouce Alias defined option
                     }
                 } catch (Exception e) {
-                    Log.e(logTag2, "Fail on Authentification", e);
+                    Log.e(logTag, "Fail on Authentification", e);
                     rslt = 9;
                 }
 
@@ -314,7 +314,7 @@ public class LoginFragment extends BasePageFragment {
                     // checkLoginId is fired and navigation proceeds at once, without waiting for
                     // its result.
                     requestLogin(param);
-                    navigator2.proceedAfterLogin(param);
+                    loginNavigator.proceedAfterLogin(param);
                 } else {
                     String errMessage = "";
                     switch (rslt) {
@@ -435,7 +435,7 @@ public class LoginFragment extends BasePageFragment {
 
     @OnClick(R.id.button_password_reset)
     public void passwordResetClicked() {
-        navigator2.openFragment(PasswordResetFragment.class.getName());
+        loginNavigator.openFragment(PasswordResetFragment.class.getName());
     }
 
     /**
