@@ -313,7 +313,7 @@ public class LoginFragment extends BasePageFragment {
                     Map<String, String> param = buildLoginParams();
                     // checkLoginId is fired and navigation proceeds at once, without waiting for
                     // its result.
-                    requestLogin(param);
+                    checkLoginId(param);
                     loginNavigator.proceedAfterLogin(param);
                 } else {
                     String errMessage = "";
@@ -334,7 +334,7 @@ public class LoginFragment extends BasePageFragment {
         }.execute();
     }
 
-    private void requestLogin(Map<String, String> param) {
+    private void checkLoginId(Map<String, String> param) {
         try {
             loginService.checkLoginId(param,
                     new SuccessListener<CelloServiceVo>() {
