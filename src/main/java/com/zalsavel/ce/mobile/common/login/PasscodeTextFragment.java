@@ -236,8 +236,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 		final AsyncTask<String, Void, String> passcodeTokenGeneration = new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				final String hash = CipherUtil.hashPassword(params[0], CipherUtil.generateSalt(12));
-				return hash;
+				return CipherUtil.hashPassword(params[0], CipherUtil.generateSalt(12));
 			}
 			@Override
 			protected void onPostExecute(String result) {
