@@ -513,7 +513,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 	/**
 	 * Display message after subsequent delay
 	 */
-	public void showDelayedFeedback(final CharSequence errorMessage, final boolean isPasscodeTextFragment) {
+	public void showDelayedFeedback(final CharSequence errorMessage, final boolean resetIcon) {
 		Handler handler = new Handler();
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
@@ -523,7 +523,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 				handler.post(new Runnable() {
 					public void run() {
 						textView_passcode_text_title.setText(errorMessage);
-						if (isPasscodeTextFragment) {
+						if (resetIcon) {
 							imageview_fingerprint.setImageResource(R.drawable.fingerprint);
 						} else {
 							imageview_fingerprint.setImageResource(R.drawable.fingerprint_invalid);
