@@ -463,18 +463,18 @@ public class PasscodeTextFragment extends BasePageFragment {
 	public void animateTitle(int title) {
 		// The icon fades out for 100 ms, then fades in with the valid image, about 200 ms in all.
 		textView_passcode_text_title.setText(title);
-		Animation slideOutRight = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
-		slideOutRight.setDuration(animationDuration);
-		slideOutRight.setAnimationListener(new Animation.AnimationListener() {
+		Animation fadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
+		fadeOut.setDuration(animationDuration);
+		fadeOut.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				Animation slideInRight = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_short);
-				slideInRight.setDuration(animationDuration);
-				imageview_fingerprint.startAnimation(slideInRight);
+				Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_short);
+				fadeIn.setDuration(animationDuration);
+				imageview_fingerprint.startAnimation(fadeIn);
 				imageview_fingerprint.setImageResource(R.drawable.fingerprint_valid);
 			}
 
@@ -482,7 +482,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 			public void onAnimationRepeat(Animation animation) {
 			}
 		});
-		imageview_fingerprint.startAnimation(slideOutRight);
+		imageview_fingerprint.startAnimation(fadeOut);
 	}
 
 	/**

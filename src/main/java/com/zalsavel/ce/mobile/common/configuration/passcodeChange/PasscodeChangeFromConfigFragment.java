@@ -381,10 +381,10 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
         // Fades the icon out over animationDuration (100 ms). When that ends, it fades the icon
         // back in with the valid image over another 100 ms.
         textView_passcode_text_title.setText(resId);
-        Animation textViewMoveRightAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
+        Animation fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
 
-        textViewMoveRightAnimation.setDuration(animationDuration);
-        textViewMoveRightAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeOutAnimation.setDuration(animationDuration);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                                                             @Override
                                                             public void onAnimationStart(Animation animation) {
                                                             }
@@ -406,7 +406,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
                                                         }
 
         );
-        imageview_fingerprint.startAnimation(textViewMoveRightAnimation);
+        imageview_fingerprint.startAnimation(fadeOutAnimation);
     }
 
     /**
@@ -420,8 +420,8 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
         // title text.
         textView_passcode_text_title.setText(message);
         imageview_fingerprint.setImageResource(R.drawable.fingerprint_invalid);
-        Animation textViewShakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
-        imageview_fingerprint.startAnimation(textViewShakeAnimation);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
+        imageview_fingerprint.startAnimation(shakeAnimation);
     }
 
 }
