@@ -141,7 +141,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             protected String doInBackground(String... params) {
                 // Runs off the UI thread. A new 12-character random string is passed with every
                 // first entry.
-                return CipherUtil.hashPassword(params[0].toString(), CipherUtil.generateSalt(12));
+                return CipherUtil.hashPassword(params[0], CipherUtil.generateSalt(12));
             }
 
             @Override
@@ -166,7 +166,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             AsyncTask<String, Void, Boolean> verifyTask = new AsyncTask<String, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(String... strings) {
-                    return CipherUtil.checkPassword(strings[0].toString(), passcode);
+                    return CipherUtil.checkPassword(strings[0], passcode);
                 }
 
                 @Override
