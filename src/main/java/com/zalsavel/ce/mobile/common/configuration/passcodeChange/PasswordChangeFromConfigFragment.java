@@ -121,7 +121,6 @@ public class PasswordChangeFromConfigFragment extends BasePageFragment {
     }
 
 	private void initServices() {
-		LoginService _previous = loginService;
 		loginService = LoginService.getInstance(getActivity(), this);
 		mainActivity = (MainActivity) getActivity();
 		storageManager = StorageManager.getInstance(getActivity());
