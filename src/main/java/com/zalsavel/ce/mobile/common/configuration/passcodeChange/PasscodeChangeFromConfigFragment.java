@@ -145,10 +145,10 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             }
 
             @Override
-            protected void onPostExecute(String encryptedTask) {
+            protected void onPostExecute(String hash) {
                 // The result is kept only in the static field until the second entry is verified.
                 // Clearing isFirstEntry sends the next OK tap to verification.
-                passcode = encryptedTask;
+                passcode = hash;
                 mainActivity.hideLoading();
 
                 isFirstEntry = false;
