@@ -302,11 +302,8 @@ public class PasswordChangeFragment extends BasePageFragment {
 
         Log.i("INFO", "Password Changed successfully.");
 
-        StorageManager retrievePasscode = StorageManager.getInstance(activity);
-        // Holds the flag name when it is set and is empty otherwise, so a non-empty value means a
-        // passcode exists.
-        String exist_passcode = retrievePasscode.isFlagEnabled("IS_EXIST_PASSCODE") ? "IS_EXIST_PASSCODE" : "";
-        if(exist_passcode.isEmpty() == false){
+        StorageManager storageManager = StorageManager.getInstance(activity);
+        if(storageManager.isFlagEnabled("IS_EXIST_PASSCODE")){
             passwordStore = securityStore.getSecureStorage();
             passwordStore.save("password", newPassword);
         }
