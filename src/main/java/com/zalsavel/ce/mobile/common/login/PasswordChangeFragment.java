@@ -327,12 +327,10 @@ public class PasswordChangeFragment extends BasePageFragment {
         Map<String, String> params = new HashMap<>();
 
         newPassword = editText_password_input.getText().toString();
-        String loginId;
 
         if((getArguments() != null) && (getArguments().getString("CALL_FROM_CONFIGURATION") != null)
                 && !(getArguments().getString("CALL_FROM_CONFIGURATION")).isEmpty()) {
-            loginId = SessionStore.getUserInfo().getLoginId();
-            params.put("loginId", loginId);
+            params.put("loginId", SessionStore.getUserInfo().getLoginId());
 
             passwordStore = securityStore.getSecureStorage();
             params.put("password", passwordStore.get("password"));
