@@ -46,7 +46,7 @@ public class PasscodeManager {
     }
 
     // 길이가 6 ~ 10 자 이면서 영문 및 숫자를 포함하는지 체크한다.
-    boolean isValidPasswordFormat(String passcode) {
+    boolean isValidPasscodeFormat(String passcode) {
         // The lookaheads require at least one ASCII letter and one digit. Any character counts
         // toward the 6 to 10 length.
         String pattern = "^(?=.*[a-zA-Z]+)(?=.*[0-9]+).{6,10}$";

@@ -602,7 +602,7 @@ public class PasscodeTextFragment extends BasePageFragment {
         } else if (!passcodeFlow.isValidPasscodeLength(editText_passcode_text.getText().toString())) {
             resetPasscodeInput();
             textView_passcode_result_console.setText(getString(R.string.app_passcode_message));
-        } else if (!passcodeFlow.isValidPasswordFormat(editText_passcode_text.getText().toString())) {
+        } else if (!passcodeFlow.isValidPasscodeFormat(editText_passcode_text.getText().toString())) {
             resetPasscodeInput();
             textView_passcode_result_console.setText(getString(R.string.app_passcode_message2));
         }  else if (!passcodeFlow.hasNoSequentialChars(editText_passcode_text.getText().toString())) {

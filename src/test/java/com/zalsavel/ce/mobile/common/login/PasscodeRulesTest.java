@@ -45,9 +45,9 @@ public class PasscodeRulesTest {
         assertTrue(rules.isValidPasscodeLength("a1c3e5g7i9"));
         assertFalse(rules.isValidPasscodeLength("a1c3e"));
         assertFalse(rules.isValidPasscodeLength("a1c3e5g7i9k"));
-        assertTrue(rules.isValidPasswordFormat("a1c3e5"));
-        assertFalse(rules.isValidPasswordFormat("abcdeg"));
-        assertFalse(rules.isValidPasswordFormat("135790"));
+        assertTrue(rules.isValidPasscodeFormat("a1c3e5"));
+        assertFalse(rules.isValidPasscodeFormat("abcdeg"));
+        assertFalse(rules.isValidPasscodeFormat("135790"));
         assertTrue(rules.hasNoSequentialChars("a1c3e5"));
         assertTrue(rules.hasNoSequentialChars("a11c22"));
         assertFalse(rules.hasNoSequentialChars("a1c333"));
