@@ -259,7 +259,6 @@ public class InitActivity extends AppCompatActivity {
      *
      * @param message
      */
-    @SuppressWarnings("unused")
     public void showLoadingMessage(String message) {
         loadingLayout.showLoading(message);
     }
