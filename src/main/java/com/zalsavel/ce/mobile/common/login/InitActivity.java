@@ -250,7 +250,7 @@ public class InitActivity extends AppCompatActivity {
         }
     }
 
-    public void showLoading() {
+    public void hideLoading() {
         loadingLayout.hideLoading();
     }
 
@@ -259,7 +259,6 @@ public class InitActivity extends AppCompatActivity {
      *
      * @param message
      */
-    @SuppressWarnings("unused")
     public void showLoadingMessage(String message) {
         loadingLayout.showLoading(message);
     }
@@ -338,7 +337,7 @@ public class InitActivity extends AppCompatActivity {
         final CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder().disabled(false).build();
         Fabric.with(this, new Crashlytics.Builder().core(crashlyticsCore).build());
 
-        showLoading();
+        hideLoading();
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class LoginFragment extends BasePageFragment {
 
-    private final String logTag2 = this.getClass().getName();
+    private final String logTag = this.getClass().getName();
 
     InitActivity initActivity;
 
@@ -77,7 +77,7 @@ public class LoginFragment extends BasePageFragment {
     LoginService loginService = null;
     UserGroupInfoVo selectedUserGroup = null;
     List<UserGroupInfoVo> userGroups = null;
-    LoginNavigator navigator2 = null;
+    LoginNavigator loginNavigator = null;
 
     private void setInputsEnabled(boolean enabled) {
         if (enabled) {
@@ -97,7 +97,7 @@ public class LoginFragment extends BasePageFragment {
      */
     private void initialize() {
         loginService = LoginService.getInstance(getActivity(), this);
-        navigator2 = new LoginNavigator(getActivity());
+        loginNavigator = new LoginNavigator(getActivity());
         initActivity = (InitActivity) getActivity();
         loadLoginArguments();
     }
@@ -169,7 +169,7 @@ public class LoginFragment extends BasePageFragment {
 
                     @Override
                     public void onSuccess(LoginEnvironmentVo result) {
-                        initActivity.showLoading();
+                        initActivity.hideLoading();
                         setInputsEnabled(true);
                         // Any arguments bundle means the caller supplied credentials, so login
                         // runs without a click.
@@ -190,7 +190,7 @@ public class LoginFragment extends BasePageFragment {
 
                     @Override
                     public void onSuccess(UserInfoVo result) {
-                        initActivity.showLoading();
+                        initActivity.hideLoading();
                         button_login.setEnabled(true);
                         // 0 is success. A success with no groups is rewritten to code 6 so it
                         // shows the "no authority" message.
@@ -244,7 +244,7 @@ public class LoginFragment extends BasePageFragment {
                             // User ID 끝 4자리 + "_" + Login ID 앞 4자리
                             TmsCommonUtil.updateUserInfo("USER_MIX_KEY", result.getUserId().replaceAll(".(?=.{4})", "") + "_" + loginId.replaceAll("(?<=.{4}).", ""));
 
-                            initActivity.showLoading();
+                            initActivity.hideLoading();
                             authenticateAjaxUid();
                         }
                     });
@@ -296,7 +296,7 @@ public class LoginFragment extends BasePageFragment {
                         rslt = 1; // No Root Resouce Alias defined option
                     }
                 } catch (Exception e) {
-                    Log.e(logTag2, "Fail on Authentification", e);
+                    Log.e(logTag, "Fail on Authentification", e);
                     rslt = 9;
                 }
 
@@ -306,15 +306,15 @@ public class LoginFragment extends BasePageFragment {
 
             @Override
             protected void onPostExecute(Integer rslt) {
-                initActivity.showLoading();
+                initActivity.hideLoading();
                 if (rslt == 0) {
                     Log.e("Main Page", "ajaxid 발행됨");
 
                     Map<String, String> param = buildLoginParams();
                     // checkLoginId is fired and navigation proceeds at once, without waiting for
                     // its result.
-                    requestLogin(param);
-                    navigator2.proceedAfterLogin(param);
+                    checkLoginId(param);
+                    loginNavigator.proceedAfterLogin(param);
                 } else {
                     String errMessage = "";
                     switch (rslt) {
@@ -334,7 +334,7 @@ public class LoginFragment extends BasePageFragment {
         }.execute();
     }
 
-    private void requestLogin(Map<String, String> param) {
+    private void checkLoginId(Map<String, String> param) {
         try {
             loginService.checkLoginId(param,
                     new SuccessListener<CelloServiceVo>() {
@@ -435,7 +435,7 @@ public class LoginFragment extends BasePageFragment {
 
     @OnClick(R.id.button_password_reset)
     public void passwordResetClicked() {
-        navigator2.openFragment(PasswordResetFragment.class.getName());
+        loginNavigator.openFragment(PasswordResetFragment.class.getName());
     }
 
     /**

@@ -236,15 +236,14 @@ public class PasscodeTextFragment extends BasePageFragment {
 		final AsyncTask<String, Void, String> passcodeTokenGeneration = new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				final String hash = CipherUtil.hashPassword(params[0], CipherUtil.generateSalt(12));
-				return hash;
+				return CipherUtil.hashPassword(params[0], CipherUtil.generateSalt(12));
 			}
 			@Override
 			protected void onPostExecute(String result) {
 				// The hash is stored before isNewPasscode turns false, so the next tap compares
 				// against this hash.
 				passcodeHash = result;
-				initActivity.showLoading();
+				initActivity.hideLoading();
 				isNewPasscode = false;
 				textView_passcode_result_console.setText(R.string.app_passcode_input_again);
 				KeyboardUtil.showKeyboard(getActivity(), editText_passcode_text);
@@ -259,7 +258,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 			}
 			@Override
 			protected void onPostExecute(Boolean resultCorrect) {
-				initActivity.showLoading();
+				initActivity.hideLoading();
 				if (resultCorrect) {
 					// Fingerprint registration is offered only when the hardware is available;
 					// otherwise set-up finishes at once.
@@ -464,18 +463,18 @@ public class PasscodeTextFragment extends BasePageFragment {
 	public void animateTitle(int title) {
 		// The icon fades out for 100 ms, then fades in with the valid image, about 200 ms in all.
 		textView_passcode_text_title.setText(title);
-		Animation slideOutRight = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
-		slideOutRight.setDuration(animationDuration);
-		slideOutRight.setAnimationListener(new Animation.AnimationListener() {
+		Animation fadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
+		fadeOut.setDuration(animationDuration);
+		fadeOut.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				Animation slideInRight = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_short);
-				slideInRight.setDuration(animationDuration);
-				imageview_fingerprint.startAnimation(slideInRight);
+				Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_short);
+				fadeIn.setDuration(animationDuration);
+				imageview_fingerprint.startAnimation(fadeIn);
 				imageview_fingerprint.setImageResource(R.drawable.fingerprint_valid);
 			}
 
@@ -483,7 +482,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 			public void onAnimationRepeat(Animation animation) {
 			}
 		});
-		imageview_fingerprint.startAnimation(slideOutRight);
+		imageview_fingerprint.startAnimation(fadeOut);
 	}
 
 	/**
@@ -514,7 +513,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 	/**
 	 * Display message after subsequent delay
 	 */
-	public void showDelayedFeedback(final CharSequence errorMessage, final boolean isPasscodeTextFragment) {
+	public void showDelayedFeedback(final CharSequence errorMessage, final boolean resetIcon) {
 		Handler handler = new Handler();
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
@@ -524,7 +523,7 @@ public class PasscodeTextFragment extends BasePageFragment {
 				handler.post(new Runnable() {
 					public void run() {
 						textView_passcode_text_title.setText(errorMessage);
-						if (isPasscodeTextFragment) {
+						if (resetIcon) {
 							imageview_fingerprint.setImageResource(R.drawable.fingerprint);
 						} else {
 							imageview_fingerprint.setImageResource(R.drawable.fingerprint_invalid);
@@ -603,7 +602,7 @@ public class PasscodeTextFragment extends BasePageFragment {
         } else if (!passcodeFlow.isValidPasscodeLength(editText_passcode_text.getText().toString())) {
             resetPasscodeInput();
             textView_passcode_result_console.setText(getString(R.string.app_passcode_message));
-        } else if (!passcodeFlow.isValidPasswordFormat(editText_passcode_text.getText().toString())) {
+        } else if (!passcodeFlow.isValidPasscodeFormat(editText_passcode_text.getText().toString())) {
             resetPasscodeInput();
             textView_passcode_result_console.setText(getString(R.string.app_passcode_message2));
         }  else if (!passcodeFlow.hasNoSequentialChars(editText_passcode_text.getText().toString())) {

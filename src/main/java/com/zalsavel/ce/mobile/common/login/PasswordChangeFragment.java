@@ -94,7 +94,7 @@ public class PasswordChangeFragment extends BasePageFragment {
         simpleDialogBuilder.message(message);
         simpleDialogBuilder.positiveAction("OK");
         newFragment.show(activity.getFragmentManager(), "");
-        activity.showLoading();
+        activity.hideLoading();
         setSubmitEnabled(true);
     }
 
@@ -261,7 +261,7 @@ public class PasswordChangeFragment extends BasePageFragment {
             Log.e("ERROR", e.getMessage());
             ErrorDialogManager.getInstance().showErrorAndRestart(e.getMessage(), false);
             setSubmitEnabled(true);
-            activity.showLoading();
+            activity.hideLoading();
         }
     }
 
@@ -290,7 +290,7 @@ public class PasswordChangeFragment extends BasePageFragment {
             Log.e("ERROR", e.getMessage());
             ErrorDialogManager.getInstance().showErrorAndRestart(e.getMessage(), false);
             setSubmitEnabled(true);
-            activity.showLoading();
+            activity.hideLoading();
         }
 
     }
@@ -302,11 +302,8 @@ public class PasswordChangeFragment extends BasePageFragment {
 
         Log.i("INFO", "Password Changed successfully.");
 
-        StorageManager retrievePasscode = StorageManager.getInstance(activity);
-        // Holds the flag name when it is set and is empty otherwise, so a non-empty value means a
-        // passcode exists.
-        String exist_passcode = retrievePasscode.isFlagEnabled("IS_EXIST_PASSCODE") ? "IS_EXIST_PASSCODE" : "";
-        if(exist_passcode.isEmpty() == false){
+        StorageManager storageManager = StorageManager.getInstance(activity);
+        if(storageManager.isFlagEnabled("IS_EXIST_PASSCODE")){
             passwordStore = securityStore.getSecureStorage();
             passwordStore.save("password", newPassword);
         }
@@ -315,7 +312,7 @@ public class PasswordChangeFragment extends BasePageFragment {
         // later reads of that argument get the new value.
         getArguments().putString("password", newPassword);
 
-        activity.showLoading();
+        activity.hideLoading();
         LoginNavigator controller = new LoginNavigator(activity);
         // Building the parameters again re-reads newPassword from the input field.
         controller.openTermsAgreement(buildRequestParams());
@@ -330,12 +327,10 @@ public class PasswordChangeFragment extends BasePageFragment {
         Map<String, String> params = new HashMap<>();
 
         newPassword = editText_password_input.getText().toString();
-        String loginId;
 
         if((getArguments() != null) && (getArguments().getString("CALL_FROM_CONFIGURATION") != null)
                 && !(getArguments().getString("CALL_FROM_CONFIGURATION")).isEmpty()) {
-            loginId = SessionStore.getUserInfo().getLoginId();
-            params.put("loginId", loginId);
+            params.put("loginId", SessionStore.getUserInfo().getLoginId());
 
             passwordStore = securityStore.getSecureStorage();
             params.put("password", passwordStore.get("password"));

@@ -141,14 +141,14 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             protected String doInBackground(String... params) {
                 // Runs off the UI thread. A new 12-character random string is passed with every
                 // first entry.
-                return CipherUtil.hashPassword(params[0].toString(), CipherUtil.generateSalt(12));
+                return CipherUtil.hashPassword(params[0], CipherUtil.generateSalt(12));
             }
 
             @Override
-            protected void onPostExecute(String encryptedTask) {
+            protected void onPostExecute(String hash) {
                 // The result is kept only in the static field until the second entry is verified.
                 // Clearing isFirstEntry sends the next OK tap to verification.
-                passcode = encryptedTask;
+                passcode = hash;
                 mainActivity.hideLoading();
 
                 isFirstEntry = false;
@@ -166,7 +166,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
             AsyncTask<String, Void, Boolean> verifyTask = new AsyncTask<String, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(String... strings) {
-                    return CipherUtil.checkPassword(strings[0].toString(), passcode);
+                    return CipherUtil.checkPassword(strings[0], passcode);
                 }
 
                 @Override
@@ -381,10 +381,10 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
         // Fades the icon out over animationDuration (100 ms). When that ends, it fades the icon
         // back in with the valid image over another 100 ms.
         textView_passcode_text_title.setText(resId);
-        Animation textViewMoveRightAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
+        Animation fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out_short);
 
-        textViewMoveRightAnimation.setDuration(animationDuration);
-        textViewMoveRightAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeOutAnimation.setDuration(animationDuration);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                                                             @Override
                                                             public void onAnimationStart(Animation animation) {
                                                             }
@@ -406,7 +406,7 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
                                                         }
 
         );
-        imageview_fingerprint.startAnimation(textViewMoveRightAnimation);
+        imageview_fingerprint.startAnimation(fadeOutAnimation);
     }
 
     /**
@@ -420,8 +420,8 @@ public class PasscodeChangeFromConfigFragment extends BasePageFragment {
         // title text.
         textView_passcode_text_title.setText(message);
         imageview_fingerprint.setImageResource(R.drawable.fingerprint_invalid);
-        Animation textViewShakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
-        imageview_fingerprint.startAnimation(textViewShakeAnimation);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
+        imageview_fingerprint.startAnimation(shakeAnimation);
     }
 
 }
