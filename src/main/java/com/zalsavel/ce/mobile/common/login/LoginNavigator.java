@@ -289,7 +289,7 @@ public class LoginNavigator {
 
         final CelloCallWrapper.CallListener callListener = new CelloCallWrapper.CallListener() {
             @Override
-            public void onStart2(retrofit2.Call serviceCall) {
+            public void onCallStart(retrofit2.Call serviceCall) {
             }
 
             @Override

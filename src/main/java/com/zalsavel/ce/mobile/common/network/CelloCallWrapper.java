@@ -58,7 +58,7 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements Callback<T> {
 	private void notifyListeners(boolean before) {
 		for(CallListener listener: this.listeners) {
 			if(before)
-				listener.onStart2(this.call);
+				listener.onCallStart(this.call);
 			else
 				listener.onFinish(this.call);
 		}
@@ -118,7 +118,7 @@ public class CelloCallWrapper<T extends CelloServiceVo> implements Callback<T> {
     }
 
 	public interface CallListener {
-		public void onStart2(Call call);
+		public void onCallStart(Call call);
 		public void onFinish(Call call);
 	}
 

@@ -84,15 +84,15 @@ public class TmsCommonUtil {
             String DATE_FORMAT = getString("DSP_DATE", TmsConstants.FORMAT_DATE);
             String nowDate = DateUtil.formatNow(DATE_FORMAT);
 
-            String todayDate = DateUtil.format2(DATE_FORMAT, new Date(timestamp.getTime()));
+            String todayDate = DateUtil.format(DATE_FORMAT, new Date(timestamp.getTime()));
             String DATETIME_FORMAT = getString("DSP_DTM", TmsConstants.FORMAT_DATETIME);
 
             // The same day is judged by formatting both dates with the DSP_DATE pattern.
             if (nowDate.equals(todayDate)) {
                 // 오늘 날짜면 접두어와 시각만 표시
-                dstr = todayPrefix + " " + DateUtil.format2("HH:mm", new Date(timestamp.getTime()));
+                dstr = todayPrefix + " " + DateUtil.format("HH:mm", new Date(timestamp.getTime()));
             } else {
-                dstr = DateUtil.format2(DATETIME_FORMAT, new Date(timestamp.getTime()));
+                dstr = DateUtil.format(DATETIME_FORMAT, new Date(timestamp.getTime()));
             }
         }
         return dstr;

@@ -40,7 +40,7 @@ public class BasePageFragment extends Fragment implements CelloCallWrapper.CallL
     }
 
     @Override
-    public void onStart2(Call task) {
+    public void onCallStart(Call task) {
         // Kept until it finishes, so onStop can cancel it.
         tasks.add(task);
         showMessage("");
