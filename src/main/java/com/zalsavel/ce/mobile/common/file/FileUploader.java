@@ -49,12 +49,12 @@ public class FileUploader {
         RequestBody atchFileGrpNo = RequestBody.create(MediaType.parse("text/plain"),"");
         RequestBody docCtgryAlias =  RequestBody.create(MediaType.parse("text/plain"), fileGrpNo);
         RequestBody genAtchFileGrpNoPerDocId =  RequestBody.create(MediaType.parse("text/plain"), "Y");
-        RequestBody userId =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getUserId());
+        RequestBody browserUid =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getUserId());
         RequestBody sessionKey =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getSessionKey());
         RequestBody callType =  RequestBody.create(MediaType.parse("text/plain"), "CLIENT");
-        RequestBody browserUid =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getUserInfo().getUserId());
+        RequestBody userId =  RequestBody.create(MediaType.parse("text/plain"), SessionStore.getUserInfo().getUserId());
 
-        retrofit2.Call<FileUploadResult> call = api.uploadFile(fileBody, atchFileGrpNo, docCtgryAlias, genAtchFileGrpNoPerDocId, userId, sessionKey, callType, browserUid);
+        retrofit2.Call<FileUploadResult> call = api.uploadFile(fileBody, atchFileGrpNo, docCtgryAlias, genAtchFileGrpNoPerDocId, browserUid, sessionKey, callType, userId);
 
         CelloCallWrapper<FileUploadResult> caller = new CelloCallWrapper<>();
         caller.setCall(call)
