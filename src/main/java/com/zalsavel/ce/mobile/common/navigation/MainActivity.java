@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_configuration)
     public void onConfigurationPressed(Button b) {
         navigator.navigateTo(PageRoute.configuration, null);
     }
@@ -180,12 +180,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CelloMobileApplication.clearActivity(this);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_home)
     public void onGoHomePressed(Button b) {
         navigator.navigateTo(PageRoute.shipmentList, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_logout)
     public void onLogoutPressed(Button b) {
         authService.showLogoutDialog();
     }

@@ -81,7 +81,7 @@ public class TermsAgreementFragment extends BasePageFragment {
         loginManager.proceedToPasscode(loginManager.extractLoginParams(getArguments()));
     }
 
-    @OnClick
+    @OnClick(R.id.button_terms_agree)
     public void onClickAgree() {
         TermsAgreementSaveSvo svo = new TermsAgreementSaveSvo();
         selectedTerms.setConsentYn("Y");
@@ -98,7 +98,7 @@ public class TermsAgreementFragment extends BasePageFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.button_terms_disagree)
     public void onClickDisAgree() {
         // 동의를 안해서 진행할 수 있는게 없음... start 로 이동.
         loginManager.routeToStartScreen();
