@@ -48,7 +48,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     NavigationController navigator;
     LoginNavigator authService;
-    MainActivity activity;
 
     /**
      * shipmentList is also the page where back asks to exit, so changing homePage does not move
@@ -153,7 +152,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigator = new NavigationController(this);
         authService = new LoginNavigator(this);
 
-        activity = this;
         showUserName();
 
         // The value passed as server URL is the app label, so renaming the app changes it.

@@ -156,8 +156,6 @@ public class NavigationController {
     }
 
     private void updateNavIcon() {
-        Toolbar toolbar = activity.getToolbar();
-
         final int iconResId;
         // MAIN gets the drawer icon and DETAIL a back arrow; popups and no-toolbar pages get a
         // close icon.
