@@ -108,15 +108,15 @@ public class AppUpdater extends Activity {
 		List<AppUpdateResponseDetailVo> appUpdateResponseDetailVoListForParse = new ArrayList();
 		if (appUpdateResponseDetailVoList != null) {
 			for (int i = 0; i < appUpdateResponseDetailVoList.size(); i++) {
-				LinkedTreeMap gson =
+				LinkedTreeMap detailMap =
 						(LinkedTreeMap) appUpdateResponseDetailVoList.get(i);
 				AppUpdateResponseDetailVo appUpdateResponseDetailVo =
 						new AppUpdateResponseDetailVo();
 				appUpdateResponseDetailVo.setAppVersion(Integer
-						.parseInt(gson.get("minorVer").toString()));
+						.parseInt(detailMap.get("minorVer").toString()));
 				appUpdateResponseDetailVo.setAppDeployType(Integer
-						.parseInt(gson.get("deployTyp").toString()));
-				appUpdateResponseDetailVo.setAppDeployUrl(gson
+						.parseInt(detailMap.get("deployTyp").toString()));
+				appUpdateResponseDetailVo.setAppDeployUrl(detailMap
 						.get("deployUrl").toString());
 				appUpdateResponseDetailVoListForParse
 						.add(appUpdateResponseDetailVo);
@@ -238,7 +238,7 @@ public class AppUpdater extends Activity {
 				new AsyncTask() {
 					ProgressDialog progressDialog = new ProgressDialog(activity, R.style.Base_Theme_AppCompat_Dialog);
 
-					protected File downloadApk(String... arg01) {
+					protected File downloadApk(String... params) {
 						File file = null;
 						try {
 							URL url = new URL(downloadUrl);
@@ -264,15 +264,15 @@ public class AppUpdater extends Activity {
 									}
 								}
 							}
-						} catch (Exception localException) {
-							Log.e("AppUpdater", StringUtil.getStackTrace(localException));
+						} catch (Exception e) {
+							Log.e("AppUpdater", StringUtil.getStackTrace(e));
 							file = null;
 						}
 						return file;
 					}
 
-					protected void updateProgress(Integer... arg01) {
-						progressDialog.setProgress(arg01[0]);
+					protected void updateProgress(Integer... progress) {
+						progressDialog.setProgress(progress[0]);
 					}
 
 					protected void onDownloaded(File file) {
@@ -285,7 +285,7 @@ public class AppUpdater extends Activity {
 					}
 
 					@Override
-					protected Object doInBackground(Object[] arg0) { return downloadApk((String[]) arg0);	}
+					protected Object doInBackground(Object[] params) { return downloadApk((String[]) params);	}
 					@Override
 					protected void onPostExecute(Object o) { onDownloaded((File) o); }
 					@Override
