@@ -15,8 +15,6 @@ public class BarcodeUtil {
     private static final BarcodeFormat barcodeFormat = BarcodeFormat.CODE_128;
     private static final BarcodeFormat qrCodeFormat = BarcodeFormat.QR_CODE;
     private static final Config bitmapConfig = Config.ARGB_8888;
-    private static int width;
-    private static int height;
 
     /**
      * Creates a CODE_128 barcode bitmap, or null on failure.
@@ -29,17 +27,14 @@ public class BarcodeUtil {
 
         try {
 
-            BarcodeUtil.width  = width;
-            BarcodeUtil.height = height;
-
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
-            BitMatrix bitMatrix = multiFormatWriter.encode(value, barcodeFormat, BarcodeUtil.width, BarcodeUtil.height);
+            BitMatrix bitMatrix = multiFormatWriter.encode(value, barcodeFormat, width, height);
 
-            bitmap = Bitmap.createBitmap(BarcodeUtil.width, BarcodeUtil.height, bitmapConfig);
+            bitmap = Bitmap.createBitmap(width, height, bitmapConfig);
             // Every pixel of the width-by-height bitmap is written black or white, so none keeps
             // its initial value.
-            for (int x = 0; x < BarcodeUtil.width; x++) {
-                for (int y = 0; y < BarcodeUtil.height; y++) {
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
 
                     bitmap.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
