@@ -57,9 +57,9 @@ public class AesCipher {
         }
     }
 
-    public byte[] decrypt(byte[] plain) throws RuntimeException {
+    public byte[] decrypt(byte[] encrypted) throws RuntimeException {
         try {
-            return decryptCipher.doFinal(plain);
+            return decryptCipher.doFinal(encrypted);
         } catch (Exception e) {
             throw new RuntimeException("Decryption Fail");
         }
