@@ -48,7 +48,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     NavigationController navigator;
     LoginNavigator authService;
-    MainActivity activity;
 
     /**
      * shipmentList is also the page where back asks to exit, so changing homePage does not move
@@ -130,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_configuration)
     public void onConfigurationPressed(Button b) {
         navigator.navigateTo(PageRoute.configuration, null);
     }
@@ -153,7 +152,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigator = new NavigationController(this);
         authService = new LoginNavigator(this);
 
-        activity = this;
         showUserName();
 
         // The value passed as server URL is the app label, so renaming the app changes it.
@@ -180,12 +178,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CelloMobileApplication.clearActivity(this);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_home)
     public void onGoHomePressed(Button b) {
         navigator.navigateTo(PageRoute.shipmentList, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_logout)
     public void onLogoutPressed(Button b) {
         authService.showLogoutDialog();
     }
