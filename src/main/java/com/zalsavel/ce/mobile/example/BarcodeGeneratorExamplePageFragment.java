@@ -36,7 +36,7 @@ public class BarcodeGeneratorExamplePageFragment extends BasePageFragment {
 	/**
 	 * Renders the entered text as a 750 x 250 barcode image and shows it in the image view.
 	 */
-	@OnClick
+	@OnClick(R.id.button_barcode_generate)
 	public void onGenerateButtonClick() {
 		Bitmap barcode = BarcodeUtil.createBarcode(editText_barcode_text.getText().toString(), 750, 250);
 		imageView_barcode.setImageBitmap(barcode);

@@ -76,7 +76,7 @@ public class CameraControlExamplePageFragment extends BasePageFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_camera)
     public void onCameraOnClick(Button button) {
 
 		Intent takePictureIntent	= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -86,7 +86,7 @@ public class CameraControlExamplePageFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_cemera_2)
     public void saveWithGivenPath(Button button) {
 		Intent takePictureIntent	= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 

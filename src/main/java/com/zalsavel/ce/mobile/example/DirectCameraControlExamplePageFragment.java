@@ -89,7 +89,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
         camera = null;
     }
 
-    @OnClick
+    @OnClick(R.id.button_cemera_1)
     public void cameraFlipOnClick(Button button) {
 
         if( cameraId == 0 ){
@@ -122,7 +122,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
         releaseCamera();
     }
 
-    @OnClick
+    @OnClick(R.id.button_cemera_2)
     public void takePictureOnClick(Button button) {
         // No camera could be opened, so there is nothing to take a picture with.
         if (camera == null) return;
@@ -146,7 +146,7 @@ public class DirectCameraControlExamplePageFragment extends BasePageFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_upload)
     public void upload(Button button) {
         // Nothing is sent until a picture has been taken. The original bytes go out as picture_
         // plus the current yyyyMMdd_HHmmss plus .jpg under "EXAMPLES".

@@ -134,7 +134,7 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.button_gps_map_tracking)
     public void onGPSTrackingMapClick() {
         Log.d("GPS DATA","GPS DATA locationList : "+locations);
 
@@ -170,14 +170,14 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_gps_tracking_off)
     public void onGPSTrackingOffClick() {
         clearLocationData();
         // The list is left intact, so the map still shows the points collected before stopping.
         gpsService.stopTracking();
     }
 
-    @OnClick
+    @OnClick(R.id.button_gps_tracking_on)
     public void onGPSTrackingOnClick() {
         clearLocationData();
         if (!gpsService.isTracking()) {
@@ -185,7 +185,7 @@ public class GPSTrackingExamplePageFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_get_location)
     public void onGetLocationClick() {
         textView_click_location_data.setText("");
 

@@ -21,13 +21,13 @@ public class HellGatePageFragment extends BasePageFragment {
         toolbar.setTitle("쉿 비밀이에요.");
     }
 
-    @OnClick
+    @OnClick(R.id.button_app_update_example)
     public void gotoAppUpdateExample() {
         // Runs the update check in place rather than navigating to another page.
         AppUpdater.getInstance(getActivity(), this).checkForUpdate(false);
     }
 
-    @OnClick
+    @OnClick(R.id.button_barcode_example)
     public void gotoBarcodeExample() {
         navigator.navigateTo(PageRoute.exampleBarcode, null);
     }
@@ -35,7 +35,7 @@ public class HellGatePageFragment extends BasePageFragment {
     /**
      * Opens exampleGps and is bound to button_gps_example.
      */
-    @OnClick
+    @OnClick(R.id.button_gps_example)
     public void gotoGpsExample() {
         navigator.navigateTo(PageRoute.exampleGps, null);
     }
@@ -43,33 +43,33 @@ public class HellGatePageFragment extends BasePageFragment {
     /**
      * Opens exampleGpsTracking and is bound to button_gps_tracking.
      */
-    @OnClick
+    @OnClick(R.id.button_gps_tracking)
     public void gotoGpsTracking() {
         navigator.navigateTo(PageRoute.exampleGpsTracking, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_messagebus_example)
     public void gotoMessageBusExample() {
         navigator.navigateTo(PageRoute.exampleMessage, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_noti_example)
     public void gotoNotiExample() {
         navigator.navigateTo(PageRoute.exampleNotification, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_navigation_jump)
     public void gotoNavigationCut() {
         // Goes straight to exampleMessageDetail and is bound to button_navigation_jump.
         navigator.navigateTo(PageRoute.exampleMessageDetail, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_no_toolbar)
     public void gotoNoToolbar() {
         navigator.navigateTo(PageRoute.exampleNoToolbar, null);
     }
 
-    @OnClick
+    @OnClick(R.id.button_signature_pad_example)
     public void gotoSignaturePadExample() {
         navigator.navigateTo(PageRoute.exampleSignaturePad, null);
     }

@@ -25,7 +25,7 @@ public class NotificationExamplePageFragment extends BasePageFragment {
         toolbar.setTitle("알림 ~~");
     }
 
-    @OnClick
+    @OnClick(R.id.button_noti)
     public void newNoti() {
         // Incremented before use, so the first notification reads "(1)".
         notificationCount += 1;
@@ -40,7 +40,7 @@ public class NotificationExamplePageFragment extends BasePageFragment {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id.button_noti_overwrite)
     public void newNotiOverwrite() {
         notificationCount += 1;
 

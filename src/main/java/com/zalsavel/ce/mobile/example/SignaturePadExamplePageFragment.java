@@ -114,7 +114,7 @@ public class SignaturePadExamplePageFragment extends BasePageFragment {
         toolbar.setTitle(getString(R.string.app_signature_pad));
     }
 
-    @OnClick
+    @OnClick(R.id.button_clear_signature)
     public void onClearSignaturePadClick() {
         // Clearing fires onClear, which disables the buttons again.
         signature_pad.clear();
@@ -131,17 +131,17 @@ public class SignaturePadExamplePageFragment extends BasePageFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.button_save_signature_image)
     public void onSaveSignaturePadToImageClick() {
         showSaveResult(R.id.button_save_signature_image);
     }
 
-    @OnClick
+    @OnClick(R.id.button_save_signature_vector)
     public void onSaveSignaturePadToVectorClick() {
         showSaveResult(R.id.button_save_signature_vector);
     }
 
-    @OnClick
+    @OnClick(R.id.button_upload_signature)
     public void onUploadSignatureClick() {
         // The upload name has the same stem as the image save, plus ".jpg". The toast shows the
         // name from the returned DAFileInfo.

@@ -56,7 +56,7 @@ public class PageMessageDetailPageFragment extends BasePageFragment {
      * Sends the typed text as a PageArg with key 0. If it reaches the master page's handleArgs,
      * typing "hi" shows the toast "0:hi".
      */
-    @OnClick
+    @OnClick(R.id.button_action)
     public void pushMessage(Button pageButton) {
         // 입력한 메시지를 마스터 페이지로 전달
         PageArg arg = new PageArg(0, text_input_message.getText().toString());

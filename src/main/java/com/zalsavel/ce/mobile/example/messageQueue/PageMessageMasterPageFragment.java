@@ -83,7 +83,7 @@ public class PageMessageMasterPageFragment extends BasePageFragment {
         return !backpressLock;
     }
 
-    @OnClick
+    @OnClick(R.id.button_action)
     public void goToDetail() {
         navigator.navigateTo(PageRoute.exampleMessageDetail, null);
     }
@@ -106,7 +106,7 @@ public class PageMessageMasterPageFragment extends BasePageFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.button_session_timeout)
     public void onSessionTimeout() {
         // The session-expired dialog receives an empty request object.
         CelloServiceVo requestCriteria = new CelloServiceVo();

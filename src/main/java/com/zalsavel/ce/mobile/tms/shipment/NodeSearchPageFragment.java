@@ -250,7 +250,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
      * This also hides the clear button directly, although the text watcher does the same when the
      * text becomes empty.
      */
-    @OnClick
+    @OnClick(R.id.button_nodeSearch_delete)
     public void deleteSearchWord() {
         edittext_nodeSearch.setText("");
         button_nodeSearch_delete.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class NodeSearchPageFragment extends BasePageFragment {
      * Searches nodes by name and needs at least two characters after trimming. For example, " a "
      * becomes "a" (length 1) and is rejected with a warning.
      */
-    @OnClick
+    @OnClick(R.id.imagebutton_nodeSearch_search)
     public void selectNodeList() {
         String nodeName = edittext_nodeSearch.getText().toString().trim();
 

@@ -172,7 +172,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
 
   }
 
-  @OnClick
+  @OnClick(R.id.button_camera_cancel)
   public void cancel(Button button) {
     getActivity().onBackPressed();
   }
@@ -542,7 +542,7 @@ public class ShipmentAsnCameraPageFragment extends BasePageFragment implements D
     captureManager.onSaveInstanceState(outState);
   }
 
-  @OnClick
+  @OnClick(R.id.button_camera_save)
   public void save(Button button) {
     // An empty list only shows a toast; no request is sent.
     if (asnList.isEmpty() || asnList == null) {

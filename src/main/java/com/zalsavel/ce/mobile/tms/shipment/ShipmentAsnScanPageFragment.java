@@ -688,7 +688,7 @@ public class ShipmentAsnScanPageFragment extends BasePageFragment {
         handleCount = 0;
     }
 
-    @OnClick
+    @OnClick(R.id.button_asn_scan_list_save)
     public void saveScanList() {
 
         // An empty list shows a toast instead of the save dialog. Lists that contain numbers the

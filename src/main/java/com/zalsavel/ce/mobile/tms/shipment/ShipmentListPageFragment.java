@@ -201,7 +201,7 @@ public class ShipmentListPageFragment extends BasePageFragment {
     /**
      * Opens the detail page for the tracked in-delivery shipment.
      */
-    @OnClick
+    @OnClick(R.id.button_continue)
     public void continueButtonClick() {
         // The bundle is reused, so it is cleared to drop keys from an earlier navigation.
         navParams.clear();
